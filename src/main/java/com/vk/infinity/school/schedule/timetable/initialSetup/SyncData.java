@@ -1,0 +1,227 @@
+package com.vk.infinity.school.schedule.timetable.initialSetup;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import b8.b0_2;
+import b8.c0_2;
+import b8.p_2;
+import b8.w_2;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.vk.infinity.school.schedule.timetable.Models.Model_Semesters;
+import com.vk.infinity.school.schedule.timetable.MyDatabaseHelper;
+import com.vk.infinity.school.schedule.timetable.R;
+import com.vk.infinity.school.schedule.timetable.ThemeChanger.ThemeChangerHelper;
+
+import e.j_2;
+
+import h8.h_2;
+
+import java.util.Calendar;
+import java.util.concurrent.Executor;
+
+import s8.k_2;
+
+import u5.i_2;
+import u5.q_2;
+
+import x9.o_2;
+
+import z7.b_2;
+import z7.d_2;
+
+/**
+ * Pulls the signed-in user's data from Firestore after login, then moves on to QuickSetup.
+ */
+public class SyncData extends j_2 {
+
+    public final FirebaseAuth auth = FirebaseAuth.getInstance();
+    public final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+    /**
+     * These initialisers run while the object is constructed, before onCreate. A user must already
+     * be signed in for getUserId to give an id here.
+     */
+    public b_2 timetablesCollection = firestore.a("Timetables").f(getUserId()).a("userTimetable");
+    public b_2 subjectsCollection = firestore.a("Subjects").f(getUserId()).a("userSubjects");
+    public b_2 teachersCollection = firestore.a("Teachers").f(getUserId()).a("userTeachers");
+    public b_2 notesCollection = firestore.a("Notes").f(getUserId()).a("userNotes");
+    public b_2 gpaCollection = firestore.a("GPA").f(getUserId()).a("userGPA");
+    public b_2 semestersCollection = firestore.a("Semesters").f(getUserId()).a("userSemesters");
+    public Model_Semesters semester;
+    public com.google.firebase.firestore.a_2 semesterDocument;
+    public MyDatabaseHelper databaseHelper;
+    public String semesterId;
+    public boolean userDocSynced = false, timetablesSynced = false,
+            subjectsSynced = false, notesSynced = false, teachersSynced = false, semesterSaved = false;
+    /**
+     * This field has no initialiser, so the id stored by getUserId during the earlier field
+     * initialisers is not reset.
+     */
+    public String userId;
+    public String userEmail;
+    public s8.j_2 gson;
+
+    public SyncData() {
+        k_2 konaBuilder = new k_2();
+        konaBuilder.j = true;
+        gson = konaBuilder.a();
+    }
+
+    /**
+     * Stores the default semester locally and in the cloud, then points the current-semester keys
+     * at it, matching what QuickSetup writes.
+     */
+    public final void saveCurrentSemester() {
+        databaseHelper.insertSemester(semesterId, semester);
+        semesterDocument.d(semester);
+        semesterSaved = true;
+
+        SharedPreferences.Editor prefsEditor = getSharedPreferences("myAppPrefs", Context.MODE_PRIVATE).edit();
+        prefsEditor.putString("KEY_CURRENT_SEMESTER_MODEL", gson.f(semester));
+        prefsEditor.putString("KEY_CURRENT_SEMESTER_ID", semester.getSemesterID());
+        prefsEditor.putInt("KEY_CURRENT_SEMESTER_POSITION", DEFAULT_INT);
+        prefsEditor.apply();
+    }
+
+    public String getUserId() {
+        if (FirebaseAuth.getInstance().f != null) {
+            userId = FirebaseAuth.getInstance().f.T();
+        }
+        return userId;
+    }
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Unlike QuickSetup.onStart, no CLEAR_TOP is added here. finish keeps this screen from
+        // sitting under Login.
+        if (auth.f == null) {
+            startActivity(new Intent(this, Login.class));
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            finish();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * "syncFailed" receives true only when all five sync flags are true. semesterSaved and the GPA
+     * read are not part of it.
+     */
+    public final void finishSync() {
+        SharedPreferences.Editor prefsEditor = getSharedPreferences("myAppPrefs", Context.MODE_PRIVATE).edit();
+        prefsEditor.putBoolean("syncFailed", (userDocSynced && timetablesSynced && subjectsSynced && notesSynced && teachersSynced));
+        prefsEditor.apply();
+
+        Intent intent = new Intent(this, QuickSetup.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        // finishAffinity removes this screen, so Back from QuickSetup does not run the sync again.
+        finishAffinity();
+    }
+
+    public final static int DEFAULT_INT = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        new ThemeChangerHelper(this);
+        // A fixed theme is set before super.onCreate, the point at which the window takes its
+        // theme.
+        setTheme(R.style.AppTheme);
+        super.onCreate(savedInstanceState);
+
+        // requestWindowFeature must come before setContentView; if called later, Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        View decor = getWindow().getDecorView();
+        // Hides the navigation bar. With IMMERSIVE_STICKY, a swipe shows it only briefly.
+        decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        setContentView(R.layout.activity_sync_data);
+        TextView textView = findViewById(R.id.tvSyncText);
+
+        databaseHelper = new MyDatabaseHelper(this);
+        // semesterId is shared by the local row and the cloud document so the two stay matched.
+        semesterDocument = semestersCollection.e();
+        semesterId = semesterDocument.c();
+
+        k_2 konaBuilder = new k_2();
+        konaBuilder.j = true;
+        gson = konaBuilder.a();
+
+        Calendar currentCalendar = Calendar.getInstance();
+        Calendar futureCalendar = j6.e_2.a(currentCalendar, Calendar.MONTH, -1, Calendar.MONTH, 1);
+        long semesterStartDate = currentCalendar.getTimeInMillis();
+        long semesterEndDate = futureCalendar.getTimeInMillis();
+        // With no current user, userEmail keeps its earlier value, possibly null, and the semester
+        // is built with that.
+        if (FirebaseAuth.getInstance().f != null) {
+            userEmail = FirebaseAuth.getInstance().f.Z();
+        }
+        semester = new Model_Semesters(userEmail, getString(R.string.semester_first_semester), "", semesterId, String.valueOf(0), 10, DEFAULT_INT, DEFAULT_INT, semesterStartDate, semesterEndDate, System.currentTimeMillis(), System.currentTimeMillis());
+
+        // SYNC USER DOCUMENT: a one-off read of the user's document, delivered to the listener
+        com.google.firebase.firestore.a_2 userDocument = firestore.a("Users").f(getUserId());
+        u5.j_2 resultSource = new u5.j_2<>();
+        u5.j_2 registrationSource = new u5.j_2<>();
+        b8.k_2.a_2 listenOptions = new b8.k_2.a_2();
+        listenOptions.a = true;
+        listenOptions.b = true;
+        listenOptions.c = true;
+        Executor listenerExecutor = h_2.a;
+        z7.e_2 snapshotListener = new z7.e_2(resultSource, registrationSource, 1, 0);
+        d_2 documentListener = new d_2(userDocument, snapshotListener);
+        b8.e_2 asyncListener = new b8.e_2<>(listenerExecutor, documentListener);
+        b0_2 documentQuery = b0_2.a(userDocument.a.m);
+        c0_2 queryListener = userDocument.b.h.b(documentQuery, listenOptions, asyncListener);
+        p_2 firestoreClient = userDocument.b.h;
+        w_2 listenerRegistration = new w_2(firestoreClient, queryListener, asyncListener);
+        registrationSource.a.u(listenerRegistration);
+        q_2 userTask = resultSource.a;
+        Executor mainExecutor = u5.k_2.a;
+        userTask.g(mainExecutor, new o_2(this, 0));
+
+        // SYNC SEMESTERS
+        i_2<com.google.firebase.firestore.h_2> semestersTask = semestersCollection.a();
+        // All reads start at once and can finish in any order. The second argument of o_2 is the
+        // only thing that tells these callbacks apart, and each value from 0 to 12 is used exactly
+        // once in this method.
+        semestersTask.g(mainExecutor, new o_2(this, 4));
+        semestersTask.e(mainExecutor, new o_2(this, 5));
+
+        // SYNC TIMETABLE
+        i_2<com.google.firebase.firestore.h_2> timetablesTask = timetablesCollection.a();
+        timetablesTask.g(mainExecutor, new o_2(this, 6));
+        timetablesTask.e(mainExecutor, new o_2(this, 7));
+
+        // SYNC SUBJECTS
+        i_2<com.google.firebase.firestore.h_2> subjectsTask = subjectsCollection.a();
+        subjectsTask.g(mainExecutor, new o_2(this, 8));
+        subjectsTask.e(mainExecutor, new o_2(this, 9));
+
+        // SYNC TEACHERS
+        i_2<com.google.firebase.firestore.h_2> teachersTask = teachersCollection.a();
+        teachersTask.g(mainExecutor, new o_2(this, 10));
+        teachersTask.e(mainExecutor, new o_2(this, 11));
+
+        // SYNC NOTES
+        i_2<com.google.firebase.firestore.h_2> notesTask = notesCollection.a();
+        notesTask.g(mainExecutor, new o_2(this, 12));
+        notesTask.e(mainExecutor, new o_2(this, 1));
+
+        // SYNC GPA
+        i_2<com.google.firebase.firestore.h_2> gpaTask = gpaCollection.a();
+        gpaTask.g(mainExecutor, new o_2(this, 2));
+        gpaTask.e(mainExecutor, new o_2(this, 3));
+    }
+}
