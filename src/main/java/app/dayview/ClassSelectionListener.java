@@ -23,18 +23,18 @@ public final class ClassSelectionListener implements ItemClickListener, ItemLong
       if (owner0.selectionMode) {
         owner0.adapter.toggleSelection(position);
         if (owner0.actionMode != null) {
-          if (owner0.adapter.getSelectedCount() == 1) {
-            owner0.actionMode.setTitle(owner0.adapter.getSelectedCount() + " Class Selected");
+          if (owner0.adapter.getSelectedItemCount() == 1) {
+            owner0.actionMode.setTitle(owner0.adapter.getSelectedItemCount() + " Class Selected");
           } else {
-            owner0.actionMode.setTitle(owner0.adapter.getSelectedCount() + " Classes Selected");
+            owner0.actionMode.setTitle(owner0.adapter.getSelectedItemCount() + " Classes Selected");
           }
           // Deselecting the last class ends the action mode.
-          if (owner0.adapter.getSelectedCount() == 0) {
+          if (owner0.adapter.getSelectedItemCount() == 0) {
             owner0.actionMode.finish();
           }
         }
       } else {
-        ((MainActivity)owner0.activity).openClassDetails(position, owner0.dayTimetables);
+        ((MainActivity)owner0.activity).showClassDetails(position, owner0.ArrayList_Timetable_99);
       }
     }
 
@@ -43,11 +43,11 @@ public final class ClassSelectionListener implements ItemClickListener, ItemLong
   public void onItemLongClick(final int position) {
     final DayOfWeekFragment owner0 = owner;
     // A long press always starts a new selection that holds only the pressed class.
-    owner0.adapter.clearSelection();
+    owner0.adapter.clearSelections();
     owner0.selectionMode = true;
     if (owner0.actionMode != null) {
       owner0.adapter.toggleSelection(position);
-      if (owner0.adapter.getSelectedCount() == 0) {
+      if (owner0.adapter.getSelectedItemCount() == 0) {
         owner0.actionMode.finish();
       }
     } else {
@@ -58,10 +58,10 @@ public final class ClassSelectionListener implements ItemClickListener, ItemLong
       }
       owner0.adapter.toggleSelection(position);
     }
-    if (owner0.adapter.getSelectedCount() == 1) {
-      owner0.actionMode.setTitle(owner0.adapter.getSelectedCount() + " Class Selected");
+    if (owner0.adapter.getSelectedItemCount() == 1) {
+      owner0.actionMode.setTitle(owner0.adapter.getSelectedItemCount() + " Class Selected");
     } else {
-      owner0.actionMode.setTitle(owner0.adapter.getSelectedCount() + " Classes Selected");
+      owner0.actionMode.setTitle(owner0.adapter.getSelectedItemCount() + " Classes Selected");
     }
   }
 }

@@ -34,7 +34,7 @@ import com.vk.infinity.school.schedule.timetable.MyCommonMethodsHelper;
 import com.vk.infinity.school.schedule.timetable.R;
 import com.vk.infinity.school.schedule.timetable.ThemeChanger.ThemeChangerHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,11 +134,11 @@ public class DayOfWeekFragment extends Fragment implements ActionMode.Callback {
         if (pendingRemoval) {
             for (int i = 0; i < selectedAdapterPosition.size(); i++) {
                 SelectableAdapter adapter1 = this.adapter;
-                adapter1.restoreSelection(i);
+                adapter1.updateItem(i);
             }
             pendingRemoval = false;
         } else adapter.clearSelections();
-        activity.findViewById(me.zhanghai.android.materialprogressbar.R.id.action_mode_bar).setVisibility(View.INVISIBLE);
+        activity.findViewById(androidx.appcompat.R.id.action_mode_bar).setVisibility(View.INVISIBLE);
         actionMode = null;
     }
 
@@ -160,11 +160,11 @@ public class DayOfWeekFragment extends Fragment implements ActionMode.Callback {
         // resource.
         icon.mutate();
         int nightModeFlags = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        int themeMode = themeChanger.getThemeMode();
+        int themeMode = themeChanger.getCurrentTheme();
         // Dark icon for theme mode 0, light icon for the dark theme, system night mode decides otherwise
         if (themeMode == 0) icon.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
-        else if (themeChanger.getThemeMode() == themeChanger.darkTheme) icon.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
-        else if (themeChanger.getThemeMode() == themeChanger.systemTheme) {
+        else if (themeChanger.getCurrentTheme() == themeChanger.darkTheme) icon.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
+        else if (themeChanger.getCurrentTheme() == themeChanger.systemTheme) {
             // Night-mode values other than these three leave the icon untinted. So does a theme
             // mode that is none of 0, dark or system.
             switch (nightModeFlags) {
@@ -232,7 +232,6 @@ public class DayOfWeekFragment extends Fragment implements ActionMode.Callback {
                 adapter.clickListener = new ClassSelectionListener(this);
                 adapter.longClickListener = new ClassSelectionListener(this);
                 Rv_D10.setAdapter(adapter);
-                Rv_D10.r(new androidx.recyclerview.widget.n_2(this, 6));
                 // An empty query, or no class on this day, shows the empty view instead of the
                 // list.
                 if (ArrayList_Timetable_99.size() == 0) empty.setVisibility(View.VISIBLE);

@@ -26,32 +26,12 @@ public final class FinishOnDismissListener implements DialogInterface.OnDismissL
                 this.actionMode.finish();
                 return;
             }
-            case 1: {
-                int variantId = ThemedFragmentE.variantId;
-                this.actionMode.finish();
-                return;
-            }
-            case 2: {
-                int variantId = ThemedFragmentF.variantId;
-                this.actionMode.finish();
-                return;
-            }
-            case 3: {
-                int variantId = ThemedFragmentG.variantId;
-                this.actionMode.finish();
-                return;
-            }
             case 4: {
-                int variantId = DayOfWeekFragment.variantId;
+                int variantId = DayOfWeekFragment.DEFAULT_ACTION;
                 this.actionMode.finish();
                 return;
             }
-            case 5: {
-                int variantId = DayOfWeekScreen.variantId;
-                this.actionMode.finish();
-                return;
-            }
-            // Any value outside 0–5 lands here, including the 6 that WednesdayFragment passes.
+            // Any value other than 0 and 4 lands here, including the 6 that WednesdayFragment passes.
             default: {
                 int variantId = WednesdayFragment.variantId;
                 this.actionMode.finish();

@@ -30,7 +30,7 @@ import com.vk.infinity.school.schedule.timetable.MyCommonMethodsHelper;
 import com.vk.infinity.school.schedule.timetable.R;
 import com.vk.infinity.school.schedule.timetable.ThemeChanger.ThemeChangerHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,6 @@ public class WednesdayFragment extends Fragment implements android.view.ActionMo
                 WednesdaySelectionListener longClickSelectionListener = new WednesdaySelectionListener(this);
                 sameAdapter.longClickListener = longClickSelectionListener;
                 this.recyclerView.setAdapter(this.adapter);
-                this.recyclerView.r(new androidx.recyclerview.widget.n_2(this, 8));
                 // The empty-state view is shown only when no class falls on this day.
                 if (this.dayItems.size() == 0) {
                     this.emptyLayout.setVisibility(View.VISIBLE);
@@ -209,7 +208,7 @@ public class WednesdayFragment extends Fragment implements android.view.ActionMo
     public final void onDestroyActionMode(ActionMode actionMode) {
         // Runs however the mode ends: last item deselected, sheet closed, or onPause.
         this.selectionMode = false;
-        ArrayList selectedItems = this.adapter.selectedItems;
+        ArrayList selectedItems = this.adapter.selectedPositions;
         if (this.pendingDelete) {
             for (int i = 0; i < selectedItems.size(); i++) {
                 SelectableAdapter adapter = this.adapter;
@@ -221,7 +220,7 @@ public class WednesdayFragment extends Fragment implements android.view.ActionMo
             this.adapter.clearSelections();
         }
         // 4 is View.INVISIBLE, so the bar keeps its space in the layout.
-        this.activity.findViewById(me.zhanghai.android.materialprogressbar.R.id.action_mode_bar).setVisibility(4);
+        this.activity.findViewById(androidx.appcompat.R.id.action_mode_bar).setVisibility(4);
         // Cleared last, so the next long press starts a new action mode instead of reusing this
         // one.
         this.actionMode = null;

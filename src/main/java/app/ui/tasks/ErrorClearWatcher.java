@@ -3,7 +3,7 @@ package app.ui.tasks;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.vk.infinity.school.schedule.timetable.InitialSetup.Login;
+import com.vk.infinity.school.schedule.timetable.initialSetup.Login;
 
 /**
  * One watcher class serves six fields. Index 0 to 4 picks a layout in the listed order, and any
@@ -33,19 +33,19 @@ public final class ErrorClearWatcher implements TextWatcher {
         // field.
         switch (this.index) {
             case 0:
-                this.login.loginEmailLayout.setError(null);
+                this.login.emailInputLayout.setError(null);
                 return;
             case 1:
-                this.login.loginPasswordLayout.setError(null);
+                this.login.passwordInputLayout.setError(null);
                 return;
             case 2:
-                this.login.signUpNameLayout.setError(null);
+                this.login.confirmPasswordLayout.setError(null);
                 return;
             case 3:
-                this.login.signUpEmailLayout.setError(null);
+                this.login.signInEmailLayout.setError(null);
                 return;
             case 4:
-                this.login.signUpPasswordLayout.setError(null);
+                this.login.signInPasswordLayout.setError(null);
                 return;
             default:
                 this.login.resetEmailLayout.setError(null);

@@ -5,13 +5,13 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
+import u5.i_2;
 import com.google.firebase.auth.FirebaseAuthException;
-import com.vk.infinity.school.schedule.timetable.InitialSetup.Login;
-import com.vk.infinity.school.schedule.timetable.InitialSetup.SyncData;
+import com.vk.infinity.school.schedule.timetable.initialSetup.Login;
+import com.vk.infinity.school.schedule.timetable.initialSetup.SyncData;
 import com.vk.infinity.school.schedule.timetable.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class LoginCompleteListener implements OnCompleteListener {
     public final int type;
@@ -24,11 +24,11 @@ public final class LoginCompleteListener implements OnCompleteListener {
 
     // Type 0 handles the sign-in result, any other type the password reset result.
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(i_2 task) {
         Login login = this.login;
         switch (this.type) {
             case 0:
-                int[] constants = Login.CONSTANTS;
+                int[] constants = Login.avatarIcons;
                 login.getClass();
                 if (task.isSuccessful()) {
                     Intent intent = new Intent(login, SyncData.class);
@@ -38,7 +38,7 @@ public final class LoginCompleteListener implements OnCompleteListener {
                     login.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     // The dialog is dismissed only if it was created. finishAffinity then closes
                     // this activity and those below it with the same affinity.
-                    AppCompatDialog dialog = login.bottomSheetDialog;
+                    AppCompatDialog dialog = login.signInSheet;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -49,27 +49,27 @@ public final class LoginCompleteListener implements OnCompleteListener {
                 // A failed task must carry an exception. A null one throws here rather than at
                 // getMessage.
                 Objects.requireNonNull(error);
-                login.showMessage(login, error.getMessage());
+                login.showToast(error.getMessage(), login);
                 // Stopping the progress and re-enabling the button lets the user try again.
-                login.loginProgress.stop();
-                login.loginButton.setEnabled(true);
+                login.signInButton.stop();
+                login.signInButton.setEnabled(true);
                 return;
             default:
-                int[] resetConstants = Login.CONSTANTS;
+                int[] resetConstants = Login.avatarIcons;
                 login.getClass();
                 if (task.isSuccessful()) {
-                    login.resetProgress.stop();
-                    login.showMessage(login, login.getString(R.string.password_reset_sent));
+                    login.passwordResetButton.stop();
+                    login.showToast(login.getString(R.string.password_reset_sent), login);
                     return;
                 } else {
-                    login.resetProgress.stop();
+                    login.passwordResetButton.stop();
                     Exception resetError = task.getException();
                     Objects.requireNonNull(resetError);
                     // Only the user-not-found code shows a message. Any other reset failure ends
                     // silently once the progress has stopped.
                     if (resetError instanceof FirebaseAuthException
                             && "ERROR_USER_NOT_FOUND".equals(((FirebaseAuthException) resetError).getErrorCode())) {
-                        login.showMessage(login, login.getString(R.string.user_not_found));
+                        login.showToast(login.getString(R.string.user_not_found), login);
                         return;
                     }
                     return;

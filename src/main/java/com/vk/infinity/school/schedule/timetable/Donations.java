@@ -31,7 +31,7 @@ import d2.m_2;
 import d2.o_2;
 import d2.s_2;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import sections.DonationSectionTexts;
 
@@ -48,7 +48,7 @@ import callbacks.DonationsSeekBarListener;
 
 import tasks.PremiumRefreshTask;
 
-public class Donations extends j_2 {
+public class Donations extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public CollapsingToolbarLayout collapsingToolbar;
     public FirebaseFirestore firestore;
@@ -65,7 +65,7 @@ public class Donations extends j_2 {
     public MyDatabaseHelper databaseHelper;
 
     public Donations() {
-        firestore = FirebaseFirestore.b();
+        firestore = FirebaseFirestore.getInstance();
         productIds = new ArrayList();
         selectedAmount = 1;
         productDetails = new ArrayList();
@@ -82,7 +82,7 @@ public class Donations extends j_2 {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.myCollapsingToolbar);
-        R(toolbar);
+        setSupportActionBar(toolbar);
         View decorView = window.getDecorView();
         if (themeChangerHelper.getCurrentTheme() == 1) {
             MyCommonMethodsHelper.clearLightStatusBar(this);
@@ -94,18 +94,18 @@ public class Donations extends j_2 {
             window.setStatusBarColor(getResources().getColor(R.color.colorWhiteBackground));
         }
 
-        if (P() != null) {
-            P().n(true);
-            P().o(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-            AnimatedVectorDrawable donateIcon = (AnimatedVectorDrawable) c0.b_2.b_3.b(this, R.drawable.vector_back_to_cross);
+            AnimatedVectorDrawable donateIcon = (AnimatedVectorDrawable) androidx.core.content.ContextCompat.getDrawable(this, R.drawable.vector_back_to_cross);
             if (donateIcon != null) {
                 if (themeChangerHelper.getCurrentTheme() == 1) {
                     donateIcon.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
                 } else {
                     donateIcon.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
                 }
-                P().r(donateIcon);
+                getSupportActionBar().setHomeAsUpIndicator(donateIcon);
                 donateIcon.start();
             }
         }
@@ -254,7 +254,7 @@ public class Donations extends j_2 {
         userData.put("premiumUser", true);
         userData.put("isPremiumUser", true);
         firestore.a("Users")
-                .f(commonMethodsHelper.getUserUid())
+                .f(commonMethodsHelper.getUserId())
                 .g(userData);
 
         SharedPreferences.Editor editor = getSharedPreferences("myAppPrefs", MODE_PRIVATE).edit();
@@ -271,7 +271,6 @@ public class Donations extends j_2 {
 
     @Override
     public void onBackPressed() {
-        BackPressHelper.onBack();
         this.finish();
         this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }

@@ -36,7 +36,7 @@ import com.yuyang.stickyheaders.StickyLinearLayoutManager;
 
 import adapters.AgendaAdapter;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,9 +51,9 @@ import listitems.DateItem;
 import listitems.GeneralItem;
 import listitems.ListItem;
 
-import s8.k_2;
+import com.google.gson.GsonBuilder;
 
-public class Agenda2 extends j_2 {
+public class Agenda2 extends AppCompatActivity {
     public RecyclerView recyclerView;
     public AgendaAdapter adapter;
     public Toolbar toolbar;
@@ -71,15 +71,15 @@ public class Agenda2 extends j_2 {
     public MyDatabaseHelper databaseHelper;
     public String semesterId;
     public List<Model_Agenda> agendaItems;
-    public s8.j_2 converter;
+    public com.google.gson.Gson converter;
     public SharedPreferences semesterPreferences;
 
     public Agenda2() {
         // Day of year is padded to three digits so that the keys sort chronologically
         this.dayKeyFormat = new SimpleDateFormat("yyyy-DDD", Locale.getDefault());
-        k_2 gsonBuilder = new k_2();
-        gsonBuilder.j= true;
-        this.converter = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.serializeNulls();
+        this.converter = gsonBuilder.create();
     }
 
 
@@ -111,14 +111,14 @@ public class Agenda2 extends j_2 {
         toolbar.setTitleTextColor(colorTextTitle);
         toolbar.setSubtitleTextColor(colorTextSubTitle);
         toolbar.setSubtitleTextAppearance(this, R.style.ToolbarSubtitleAppearance);
-        R(toolbar);
+        setSupportActionBar(toolbar);
 
 
           Window window = getWindow();
           window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
           View v = window.getDecorView();
 
-        if (themeChanger.getThemeType() == 1) { //dark theme
+        if (themeChanger.getCurrentTheme() == 1) { //dark theme
             MyCommonMethodsHelper.clearLightStatusBar(this);
             window.setStatusBarColor(getResources().getColor(R.color.colorBlueBackground));
         }else {
@@ -133,28 +133,28 @@ public class Agenda2 extends j_2 {
                 }
             }
 
-        if (P() != null) {
-            P().n(true);
-            P().o(true);
-            P().v("Agenda");
-            P().t("October 28th 2020");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle("Agenda");
+            getSupportActionBar().setSubtitle("October 28th 2020");
 
             // This will change the Colour of the menu Icon (to make icon visible at both light and dark mode)
-            AnimatedVectorDrawable drawable = (AnimatedVectorDrawable) c0.b_2.b_3.b(this, R.drawable.ic_menu_animated);
+            AnimatedVectorDrawable drawable = (AnimatedVectorDrawable) androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_menu_animated);
             if(drawable != null) {
-                if (themeChanger.getThemeType() == 1) { //dark theme
+                if (themeChanger.getCurrentTheme() == 1) { //dark theme
                     drawable.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
                 } else {
                     drawable.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
                 }
-                P().r(drawable);
+                getSupportActionBar().setHomeAsUpIndicator(drawable);
 
                 drawable.start();
         }
         }
 
         appPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        semesterPreferences = this.getSharedPreferences("", MODE_PRIVATE);
+        semesterPreferences = this.getSharedPreferences("myAppPrefs", MODE_PRIVATE);
         databaseHelper = new MyDatabaseHelper(this);
 
 
@@ -206,7 +206,7 @@ public class Agenda2 extends j_2 {
             // The timestamp keeps the current time of day, and only its day is used for grouping.
             // Type 1 marks a timetable class and type 0 an agenda item; loadAgendaItems depends on
             // these two values when it rebuilds the rows.
-            groupedEvents.add(new GroupedEventsAndClasses(converter.f(entry), calendar.getTimeInMillis(), 1));
+            groupedEvents.add(new GroupedEventsAndClasses(converter.toJson(entry), calendar.getTimeInMillis(), 1));
         }
     }
     public final void loadAgendaItems(boolean fetchTimetableClass) {
@@ -273,7 +273,7 @@ public class Agenda2 extends j_2 {
         agendaItems.addAll(a);
 
         for (Model_Agenda agendaItem : agendaItems) {
-            groupedEvents.add(new GroupedEventsAndClasses(this.converter.f(agendaItem),
+            groupedEvents.add(new GroupedEventsAndClasses(this.converter.toJson(agendaItem),
                     agendaItem.getHomeworkDueDate(), 0));
         }
 
@@ -314,10 +314,10 @@ public class Agenda2 extends j_2 {
                 // Only types 0 and 1 are converted back. Any other type leaves both agenda and
                 // timetable unset on the row.
                 if (eventMain.getItemType() == 0) {
-                    generalItem.agenda = converter.b(eventMain.getItemJSON(), Model_Agenda.class);
+                    generalItem.agenda = converter.fromJson(eventMain.getItemJSON(), Model_Agenda.class);
                 } else if (eventMain.getItemType() == 1) {
                     generalItem.timetable =
-                            converter.b(eventMain.getItemJSON(), Model_Timetable.class);
+                            converter.fromJson(eventMain.getItemJSON(), Model_Timetable.class);
                 }
                 displayItems.add(generalItem);
             }

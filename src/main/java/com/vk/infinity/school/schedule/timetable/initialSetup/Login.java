@@ -39,7 +39,7 @@ import com.vk.infinity.school.schedule.timetable.ThemeChanger.ThemeChangerHelper
 
 import d7.t_2;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import signin.SignInCompleteListener;
 
@@ -57,18 +57,13 @@ import u5.i_2;
 import listeners.SheetClickListener;
 import listeners.SheetShowListener;
 import listeners.VideoPreparedListener;
-import listeners.EmailTextWatcher;
-import listeners.PasswordTextWatcher;
-import listeners.ConfirmPasswordTextWatcher;
-import listeners.SignInEmailTextWatcher;
-import listeners.SignInPasswordTextWatcher;
-import listeners.ResetEmailTextWatcher;
+import app.ui.tasks.ErrorClearWatcher;
 
 /**
  * Entry screen for signing in. A video plays behind the screen, and one bottom sheet holds the
  * welcome, register, sign-in and reset-password layouts, which are shown or hidden in turn.
  */
-public class Login extends j_2 {
+public class Login extends AppCompatActivity {
 
     public static int[] avatarIcons =
             {
@@ -82,7 +77,7 @@ public class Login extends j_2 {
                     R.drawable.ic_avatar_7
             };
 
-    public FirebaseFirestore firestore = FirebaseFirestore.b();
+    public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     /**
      * Results from onActivityResult are only handled when they carry this request code; any other
      * code is ignored here.
@@ -183,12 +178,12 @@ public class Login extends j_2 {
         resetEmailLayout = signInSheet.findViewById(R.id.tilPasswordResetEmailAddress);
 
         // Fails fast with a NullPointerException if a TextInputLayout has no EditText child.
-        Objects.requireNonNull(emailInputLayout.getEditText()).addTextChangedListener(new EmailTextWatcher(this));
-        Objects.requireNonNull(passwordInputLayout.getEditText()).addTextChangedListener(new PasswordTextWatcher(this));
-        Objects.requireNonNull(confirmPasswordLayout.getEditText()).addTextChangedListener(new ConfirmPasswordTextWatcher(this));
-        Objects.requireNonNull(signInEmailLayout.getEditText()).addTextChangedListener(new SignInEmailTextWatcher(this));
-        Objects.requireNonNull(signInPasswordLayout.getEditText()).addTextChangedListener(new SignInPasswordTextWatcher(this));
-        Objects.requireNonNull(resetEmailLayout.getEditText()).addTextChangedListener(new ResetEmailTextWatcher(this));
+        Objects.requireNonNull(emailInputLayout.getEditText()).addTextChangedListener(new ErrorClearWatcher(this, 0));
+        Objects.requireNonNull(passwordInputLayout.getEditText()).addTextChangedListener(new ErrorClearWatcher(this, 1));
+        Objects.requireNonNull(confirmPasswordLayout.getEditText()).addTextChangedListener(new ErrorClearWatcher(this, 2));
+        Objects.requireNonNull(signInEmailLayout.getEditText()).addTextChangedListener(new ErrorClearWatcher(this, 3));
+        Objects.requireNonNull(signInPasswordLayout.getEditText()).addTextChangedListener(new ErrorClearWatcher(this, 4));
+        Objects.requireNonNull(resetEmailLayout.getEditText()).addTextChangedListener(new ErrorClearWatcher(this, 5));
 
         agreeCheckbox = signInSheet.findViewById(R.id.checkboxAgreeSignUp);
         privacyPolicyText = signInSheet.findViewById(R.id.tvPrivacyPolicySignUp);
@@ -258,7 +253,7 @@ public class Login extends j_2 {
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             finish();
         } else {
-            SharedPreferences.Editor editor = PreferenceManager.a(this).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
             editor.putString("preference_theme", "2");
             editor.apply();
         }

@@ -25,7 +25,7 @@ import com.vk.infinity.school.schedule.timetable.MyCommonMethodsHelper;
 import com.vk.infinity.school.schedule.timetable.R;
 import com.vk.infinity.school.schedule.timetable.ThemeChanger.ThemeChangerHelper;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ import listeners.PageButtonListener;
  * First-run intro pager. Once "isIntroOpened" is true in "myPrefs", this screen goes straight to
  * Login.
  */
-public class OnBoarding extends j_2 {
+public class OnBoarding extends AppCompatActivity {
     public ViewPager viewPager;
     public Button nextButton;
     public MaterialButton getStartedButton;
@@ -97,8 +97,8 @@ public class OnBoarding extends j_2 {
 
         setContentView(R.layout.onboarding_intro);
 
-        if (P() != null)
-            P().f();
+        if (getSupportActionBar() != null)
+            getSupportActionBar().hide();
 
         nextButton = findViewById(R.id.btn_next);
         getStartedButton = findViewById(R.id.btn_get_started);
@@ -135,31 +135,29 @@ public class OnBoarding extends j_2 {
         // mode 1.
         nextButton.setOnClickListener(new PageButtonListener(this, mList, 0));
 
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
-                // Fires when tab.d equals the last index: 4 for five pages.
-                if (tab.d == mList.size() - 1) {
+                // Fires when tab.getPosition() equals the last index: 4 for five pages.
+                if (tab.getPosition() == mList.size() - 1) {
                     showGetStarted();
                 }
             }
         };
 
         // Register the tab listener only once
-        if (!tabIndicator.S.contains(tabSelectedListener)) {
-            tabIndicator.S.add(tabSelectedListener);
-        }
+        tabIndicator.addOnTabSelectedListener(tabSelectedListener);
 
         getStartedButton.setOnClickListener(new GetStartedListener(this));
 
@@ -168,7 +166,7 @@ public class OnBoarding extends j_2 {
         final View decorView = window.getDecorView();
 
         if (helper.getCurrentTheme() == 1) {
-            MyCommonMethodsHelper.configureStatusBar(this);
+            MyCommonMethodsHelper.clearLightStatusBar(this);
             window.setStatusBarColor(getResources().getColor(R.color.colorBlueBackground));
         } else {
             int sdk = android.os.Build.VERSION.SDK_INT;
@@ -177,7 +175,7 @@ public class OnBoarding extends j_2 {
             if (sdk == android.os.Build.VERSION_CODES.LOLLIPOP || sdk == android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
                 window.setStatusBarColor(Color.parseColor("#20111111"));
             } else {
-                MyCommonMethodsHelper.configureLightStatusBar(decorView);
+                MyCommonMethodsHelper.setLightStatusBar(decorView);
                 window.setStatusBarColor(getResources().getColor(R.color.colorWhiteBackground));
             }
 

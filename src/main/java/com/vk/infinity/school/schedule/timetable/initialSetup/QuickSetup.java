@@ -30,7 +30,7 @@ import com.vk.infinity.school.schedule.timetable.MyDatabaseHelper;
 import com.vk.infinity.school.schedule.timetable.R;
 import com.vk.infinity.school.schedule.timetable.ThemeChanger.ThemeChangerHelper;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -38,7 +38,7 @@ import java.util.Locale;
 
 import nl.dionsegijn.konfetti.KonfettiView;
 
-import s8.k_2;
+import com.google.gson.GsonBuilder;
 
 import s9.m3_2;
 
@@ -51,7 +51,7 @@ import z7.b_2;
  * scheduling a class. Progress is kept as flags in "myAppPrefs", so the screen can be left and
  * reopened at the step it reached.
  */
-public class QuickSetup extends j_2 {
+public class QuickSetup extends AppCompatActivity {
 
     public KonfettiView konfettiView;
 
@@ -95,7 +95,7 @@ public class QuickSetup extends j_2 {
 
     public boolean semesterWasCreated = false;
 
-    public s8.j_2 gson;
+    public com.google.gson.Gson gson;
 
     public MyDatabaseHelper databaseHelper;
 
@@ -130,7 +130,7 @@ public class QuickSetup extends j_2 {
      * Keeps the last id seen when no user is signed in now, and returns null if none was ever
      * seen.
      */
-    public String getUserId() {
+    public String getCurrentUserId() {
         if (FirebaseAuth.getInstance().f != null) {
             userId = FirebaseAuth.getInstance().f.T();
         }
@@ -181,8 +181,8 @@ public class QuickSetup extends j_2 {
             // cleared first.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             View decor = window.getDecorView();
-            if (themeHelper.getSelectedTheme() == 1) {
-                MyCommonMethodsHelper.setDarkStatusBar(this);
+            if (themeHelper.getCurrentTheme() == 1) {
+                MyCommonMethodsHelper.clearLightStatusBar(this);
                 window.setStatusBarColor(getResources().getColor(R.color.colorBlueBackground));
             } else {
                 // API 21 and 22 cannot switch the status bar to dark icons. A dim translucent
@@ -195,16 +195,16 @@ public class QuickSetup extends j_2 {
                 }
             }
 
-            k_2 konaBuilder = new k_2();
-            konaBuilder.j = true;
+            GsonBuilder konaBuilder = new GsonBuilder();
+            konaBuilder.serializeNulls();
             // Built the same way as in SyncData, so both screens store KEY_CURRENT_SEMESTER_MODEL
             // in the same form.
-            gson = konaBuilder.a();
+            gson = konaBuilder.create();
 
             // Needs a signed-in user. semestersCollection is only assigned when an id is known,
             // and the next lines use it.
-            if (getUserId() != null) {
-                semestersCollection = firestore.a("Semesters").f(getUserId()).a("userSemesters");
+            if (getCurrentUserId() != null) {
+                semestersCollection = firestore.a("Semesters").f(getCurrentUserId()).a("userSemesters");
             }
             semesterDocument = semestersCollection.e();
 
@@ -261,7 +261,7 @@ public class QuickSetup extends j_2 {
 
                 // These are the same three keys and values that SyncData.saveCurrentSemester
                 // writes.
-                prefsEditor.putString("KEY_CURRENT_SEMESTER_MODEL", gson.f(semester));
+                prefsEditor.putString("KEY_CURRENT_SEMESTER_MODEL", gson.toJson(semester));
                 prefsEditor.putString("KEY_CURRENT_SEMESTER_ID", semester.getSemesterID());
                 prefsEditor.putInt("KEY_CURRENT_SEMESTER_POSITION", DEFAULT_INT);
                 prefsEditor.apply();
@@ -274,7 +274,7 @@ public class QuickSetup extends j_2 {
         super.onStart();
         // With no signed-in user, go to Login. CLEAR_TOP removes any screens above an existing
         // Login instance.
-        if (commonHelper.firebaseAuth.f == null) {
+        if (commonHelper.auth.f == null) {
             Intent intent = new Intent(getApplicationContext(), Login.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -318,7 +318,7 @@ public class QuickSetup extends j_2 {
             skipButton.setVisibility(View.GONE);
 
             doneAnimation.setVisibility(View.VISIBLE);
-            doneAnimation.f();
+            doneAnimation.playAnimation();
 
             stepMessageView.setText(R.string.str_finished);
             stepTitleView.setText(R.string.str_all_set);

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * This shows nothing itself. It hands straight to OnBoarding and finishes, so it never stays in
  * the back stack.
  */
-public class Splash extends j_2 {
+public class Splash extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -21,14 +21,14 @@ import com.vk.infinity.school.schedule.timetable.MyDatabaseHelper;
 import com.vk.infinity.school.schedule.timetable.R;
 import com.vk.infinity.school.schedule.timetable.ThemeChanger.ThemeChangerHelper;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import h8.h_2;
 
 import java.util.Calendar;
 import java.util.concurrent.Executor;
 
-import s8.k_2;
+import com.google.gson.GsonBuilder;
 
 import u5.i_2;
 import u5.q_2;
@@ -41,7 +41,7 @@ import z7.d_2;
 /**
  * Pulls the signed-in user's data from Firestore after login, then moves on to QuickSetup.
  */
-public class SyncData extends j_2 {
+public class SyncData extends AppCompatActivity {
 
     public final FirebaseAuth auth = FirebaseAuth.getInstance();
     public final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
@@ -49,30 +49,32 @@ public class SyncData extends j_2 {
      * These initialisers run while the object is constructed, before onCreate. A user must already
      * be signed in for getUserId to give an id here.
      */
-    public b_2 timetablesCollection = firestore.a("Timetables").f(getUserId()).a("userTimetable");
-    public b_2 subjectsCollection = firestore.a("Subjects").f(getUserId()).a("userSubjects");
-    public b_2 teachersCollection = firestore.a("Teachers").f(getUserId()).a("userTeachers");
-    public b_2 notesCollection = firestore.a("Notes").f(getUserId()).a("userNotes");
-    public b_2 gpaCollection = firestore.a("GPA").f(getUserId()).a("userGPA");
-    public b_2 semestersCollection = firestore.a("Semesters").f(getUserId()).a("userSemesters");
+    public b_2 timetablesCollection = firestore.a("Timetables").f(getCurrentUserId()).a("userTimetable");
+    public b_2 subjectsCollection = firestore.a("Subjects").f(getCurrentUserId()).a("userSubjects");
+    public b_2 teachersCollection = firestore.a("Teachers").f(getCurrentUserId()).a("userTeachers");
+    public b_2 notesCollection = firestore.a("Notes").f(getCurrentUserId()).a("userNotes");
+    public b_2 gpaCollection = firestore.a("GPA").f(getCurrentUserId()).a("userGPA");
+    public b_2 semestersCollection = firestore.a("Semesters").f(getCurrentUserId()).a("userSemesters");
     public Model_Semesters semester;
     public com.google.firebase.firestore.a_2 semesterDocument;
     public MyDatabaseHelper databaseHelper;
     public String semesterId;
     public boolean userDocSynced = false, timetablesSynced = false,
             subjectsSynced = false, notesSynced = false, teachersSynced = false, semesterSaved = false;
+    /** How many of the seven reads have answered; x9.o_2 finishes the sync at seven. */
+    public int readsAnswered = 0;
     /**
      * This field has no initialiser, so the id stored by getUserId during the earlier field
      * initialisers is not reset.
      */
     public String userId;
     public String userEmail;
-    public s8.j_2 gson;
+    public com.google.gson.Gson gson;
 
     public SyncData() {
-        k_2 konaBuilder = new k_2();
-        konaBuilder.j = true;
-        gson = konaBuilder.a();
+        GsonBuilder konaBuilder = new GsonBuilder();
+        konaBuilder.serializeNulls();
+        gson = konaBuilder.create();
     }
 
     /**
@@ -85,13 +87,13 @@ public class SyncData extends j_2 {
         semesterSaved = true;
 
         SharedPreferences.Editor prefsEditor = getSharedPreferences("myAppPrefs", Context.MODE_PRIVATE).edit();
-        prefsEditor.putString("KEY_CURRENT_SEMESTER_MODEL", gson.f(semester));
+        prefsEditor.putString("KEY_CURRENT_SEMESTER_MODEL", gson.toJson(semester));
         prefsEditor.putString("KEY_CURRENT_SEMESTER_ID", semester.getSemesterID());
         prefsEditor.putInt("KEY_CURRENT_SEMESTER_POSITION", DEFAULT_INT);
         prefsEditor.apply();
     }
 
-    public String getUserId() {
+    public String getCurrentUserId() {
         if (FirebaseAuth.getInstance().f != null) {
             userId = FirebaseAuth.getInstance().f.T();
         }
@@ -155,9 +157,9 @@ public class SyncData extends j_2 {
         semesterDocument = semestersCollection.e();
         semesterId = semesterDocument.c();
 
-        k_2 konaBuilder = new k_2();
-        konaBuilder.j = true;
-        gson = konaBuilder.a();
+        GsonBuilder konaBuilder = new GsonBuilder();
+        konaBuilder.serializeNulls();
+        gson = konaBuilder.create();
 
         Calendar currentCalendar = Calendar.getInstance();
         Calendar futureCalendar = j6.e_2.a(currentCalendar, Calendar.MONTH, -1, Calendar.MONTH, 1);
@@ -171,7 +173,7 @@ public class SyncData extends j_2 {
         semester = new Model_Semesters(userEmail, getString(R.string.semester_first_semester), "", semesterId, String.valueOf(0), 10, DEFAULT_INT, DEFAULT_INT, semesterStartDate, semesterEndDate, System.currentTimeMillis(), System.currentTimeMillis());
 
         // SYNC USER DOCUMENT: a one-off read of the user's document, delivered to the listener
-        com.google.firebase.firestore.a_2 userDocument = firestore.a("Users").f(getUserId());
+        com.google.firebase.firestore.a_2 userDocument = firestore.a("Users").f(getCurrentUserId());
         u5.j_2 resultSource = new u5.j_2<>();
         u5.j_2 registrationSource = new u5.j_2<>();
         b8.k_2.a_2 listenOptions = new b8.k_2.a_2();

@@ -19,8 +19,8 @@ import com.vk.infinity.school.schedule.timetable.My_Notifications;
 import com.vk.infinity.school.schedule.timetable.R;
 import com.vk.infinity.school.schedule.timetable.initialSetup.Splash;
 
-import json.JsonMapper;
-import json.JsonMapperBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import fieldvalue.ArrayFieldValue;
 
@@ -88,10 +88,10 @@ public class AlertReceiver extends BroadcastReceiver {
             // For Online Event Data
             a_2 Timetable_UserData_DocRef = commonMethodsHelper.userDataCollection.f(Document_ID);
 
-            JsonMapperBuilder gsonBuilder = new JsonMapperBuilder();
+            GsonBuilder gsonBuilder = new GsonBuilder();
             // With serializeNulls, null fields are written as explicit keys in homeworkData2.
-            gsonBuilder.serializeNulls = true;
-            JsonMapper gson = gsonBuilder.build();
+            gsonBuilder.serializeNulls();
+            Gson gson = gsonBuilder.create();
 
             // jsonString must parse into an event. A null result makes the copy below throw before
             // the update is sent.
@@ -147,7 +147,7 @@ public class AlertReceiver extends BroadcastReceiver {
 
         } else if (Notification_Channel == 0 && get_Class_Notifications) {
 
-            JsonMapper gson = new JsonMapper();
+            Gson gson = new Gson();
             Model_Timetable model_timetable = gson.fromJson(jsonString, Model_Timetable.class);
 
             // The reminder shows when no semester is selected or the class belongs to the current

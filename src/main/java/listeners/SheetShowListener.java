@@ -1,16 +1,16 @@
-package app.ui.tasks;
+package listeners;
 
 import android.content.DialogInterface;
 import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.vk.infinity.school.schedule.timetable.InitialSetup.Login;
+import com.vk.infinity.school.schedule.timetable.initialSetup.Login;
 import com.vk.infinity.school.schedule.timetable.R;
 
-public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
+public final class SheetShowListener implements DialogInterface.OnShowListener {
     public final Login activity;
 
-    public BottomSheetShowListener(Login activity) {
+    public SheetShowListener(Login activity) {
         this.activity = activity;
     }
 
@@ -18,9 +18,9 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     public final void onShow(DialogInterface dialog) {
         // The frame is looked up in the dialog stored on the activity, not the dialog passed in.
         // If it is absent, nothing changes.
-        FrameLayout frameLayout = (FrameLayout) this.activity.bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
+        FrameLayout frameLayout = (FrameLayout) this.activity.signInSheet.findViewById(R.id.design_bottom_sheet);
         if (frameLayout != null) {
-            BottomSheetBehavior.from(frameLayout).C(3);
+            BottomSheetBehavior.from(frameLayout).setState(3);
         }
     }
 }

@@ -1,18 +1,18 @@
-package app.ui.tasks;
+package listeners;
 
 import android.view.View;
 
-import com.vk.infinity.school.schedule.timetable.InitialSetup.OnBoarding;
+import com.vk.infinity.school.schedule.timetable.initialSetup.OnBoarding;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class OnBoardingClickListener implements View.OnClickListener {
+public final class PageButtonListener implements View.OnClickListener {
     public final int index;
     public final List items;
     public final OnBoarding boarding;
 
-    public OnBoardingClickListener(OnBoarding onBoarding, ArrayList arrayList, int index) {
+    public PageButtonListener(OnBoarding onBoarding, ArrayList arrayList, int index) {
         this.index = index;
         this.boarding = onBoarding;
         this.items = arrayList;
@@ -34,7 +34,7 @@ public final class OnBoardingClickListener implements View.OnClickListener {
                 }
                 // onLastPage runs only when the advance lands exactly on the final index.
                 if (onBoarding.currentPage == list.size() - 1) {
-                    onBoarding.onLastPage();
+                    onBoarding.showGetStarted();
                     return;
                 }
                 return;

@@ -8,13 +8,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public final class ClearDialogClickListener2 implements View.OnClickListener {
-    public final DayOfWeekFragment2 owner;
+public final class WednesdayDeleteClickListener implements View.OnClickListener {
+    public final WednesdayFragment owner;
     public final BottomSheetDialog dialog;
     public final ActionMode actionMode;
     public final int actionCode;
 
-    public ClearDialogClickListener2(DayOfWeekFragment2 owner, BottomSheetDialog dialog, ActionMode actionMode, int actionCode) {
+    public WednesdayDeleteClickListener(WednesdayFragment owner, BottomSheetDialog dialog, ActionMode actionMode, int actionCode) {
         this.actionCode = actionCode;
         this.owner = owner;
         this.dialog = dialog;
@@ -23,7 +23,7 @@ public final class ClearDialogClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Code 0 confirms the delete. Any other code cancels, clears pendingRemoval and ends the
+        // Code 0 confirms the delete. Any other code cancels, clears pendingDelete and ends the
         // mode.
         switch (actionCode) {
             case 0:
@@ -35,14 +35,14 @@ public final class ClearDialogClickListener2 implements View.OnClickListener {
                 Collections.sort(selectedAdapterPosition);
                 Collections.reverse(selectedAdapterPosition);
                 owner.adapter.setSelectedPositions(selectedAdapterPosition);
-                owner.pendingRemoval = true;
-                // The empty view is set from the item count before the action mode is finished.
-                if (owner.adapter.getItemCount() == 0) owner.empty.setVisibility(View.VISIBLE);
-                else owner.empty.setVisibility(View.GONE);
+                owner.pendingDelete = true;
+                // The empty view shows when every class is selected, as finishing the mode deletes them.
+                if (owner.adapter.getItemCount() == selectedAdapterPosition.size()) owner.emptyLayout.setVisibility(View.VISIBLE);
+                else owner.emptyLayout.setVisibility(View.GONE);
                 actionMode.finish();
                 break;
             default:
-                owner.pendingRemoval = false;
+                owner.pendingDelete = false;
                 dialog.dismiss();
                 actionMode.finish();
                 break;

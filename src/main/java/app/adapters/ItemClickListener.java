@@ -1,0 +1,8 @@
+package app.adapters;
+
+/**
+ * A tap on a row of SelectableAdapter.
+ */
+public interface ItemClickListener {
+    void onItemClick(int position);
+}

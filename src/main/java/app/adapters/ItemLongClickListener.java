@@ -1,0 +1,8 @@
+package app.adapters;
+
+/**
+ * A long press on a row of SelectableAdapter.
+ */
+public interface ItemLongClickListener {
+    void onItemLongClick(int position);
+}

@@ -1,0 +1,38 @@
+package signin;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.vk.infinity.school.schedule.timetable.initialSetup.Login;
+import com.vk.infinity.school.schedule.timetable.initialSetup.SyncData;
+
+import java.util.Objects;
+
+import u5.i_2;
+
+/**
+ * Completion of the Google sign-in: the wait dialog closes; success goes on to SyncData, a
+ * failure shows the service's message.
+ */
+public final class SignInCompleteListener implements OnCompleteListener<Object> {
+    public final Login login;
+    public final Dialog dialog;
+
+    public SignInCompleteListener(Login login, Dialog dialog) {
+        this.login = login;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onComplete(i_2<Object> task) {
+        dialog.dismiss();
+        if (task.isSuccessful()) {
+            login.startActivity(new Intent(login, SyncData.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            login.dismissSignInSheet();
+            login.finishAffinity();
+        } else {
+            login.showToast(Objects.requireNonNull(task.getException()).getMessage(), login);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package x9;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.h_2;
+import com.vk.infinity.school.schedule.timetable.Models.Model_Semesters;
+import com.vk.infinity.school.schedule.timetable.Models.Model_Timetable;
+import com.vk.infinity.school.schedule.timetable.initialSetup.SyncData;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The answers of SyncData's reads: 0 the user document; success/failure 4/5 semesters,
+ * 6/7 timetables, 8/9 subjects, 10/11 teachers, 12/1 notes, 2/3 GPA. Once all seven reads have
+ * answered, the sync finishes.
+ */
+public final class o_2 implements OnSuccessListener<Object>, OnFailureListener {
+    public static final int READS = 7;
+    public final SyncData syncData;
+    public final int code;
+
+    public o_2(SyncData syncData, int code) {
+        this.syncData = syncData;
+        this.code = code;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        SyncData s = syncData;
+        if (code == 0) {
+            if (!((DocumentSnapshot) result).exists()) {
+                s.getSharedPreferences("myAppPrefs", Context.MODE_PRIVATE).edit().putBoolean("isNewUser", true).apply();
+                Map<String, Object> user = new HashMap<>();
+                user.put("userID", s.getCurrentUserId());
+                user.put("userEmail", s.userEmail);
+                user.put("premiumUser", false);
+                FirebaseFirestore.getInstance().a("Users").f(s.getCurrentUserId()).d(user);
+            }
+            s.userDocSynced = true;
+            answered();
+            return;
+        }
+        List<DocumentSnapshot> documents = ((h_2) result).getDocuments();
+        for (DocumentSnapshot document : documents) {
+            String json = s.gson.toJson(document.getData());
+            switch (code) {
+                case 4:
+                    s.databaseHelper.insertSemester(document.getId(), document.toObject(Model_Semesters.class));
+                    break;
+                case 6:
+                    Model_Timetable entry = document.toObject(Model_Timetable.class);
+                    if (entry.timetableID == null) entry.timetableID = document.getId();
+                    s.databaseHelper.insertTimetableEntry(entry);
+                    break;
+                case 8:
+                    s.databaseHelper.insertRow("Subjects", document.getId(), json);
+                    break;
+                case 10:
+                    s.databaseHelper.insertRow("Teachers", document.getId(), json);
+                    break;
+                case 12:
+                    s.databaseHelper.insertRow("Notes", document.getId(), json);
+                    break;
+                default:
+                    s.databaseHelper.insertRow("GPA", document.getId(), json);
+                    break;
+            }
+        }
+        if (code == 4) {
+            if (documents.isEmpty()) {
+                s.saveCurrentSemester();
+            } else {
+                Model_Semesters first = documents.get(0).toObject(Model_Semesters.class);
+                SharedPreferences.Editor editor = s.getSharedPreferences("myAppPrefs", Context.MODE_PRIVATE).edit();
+                editor.putString("KEY_CURRENT_SEMESTER_MODEL", s.gson.toJson(first));
+                editor.putString("KEY_CURRENT_SEMESTER_ID", first.getSemesterID());
+                editor.putInt("KEY_CURRENT_SEMESTER_POSITION", SyncData.DEFAULT_INT);
+                editor.apply();
+            }
+        }
+        if (code == 6) s.timetablesSynced = true;
+        if (code == 8) s.subjectsSynced = true;
+        if (code == 10) s.teachersSynced = true;
+        if (code == 12) s.notesSynced = true;
+        answered();
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        answered();
+    }
+
+    private void answered() {
+        if (++syncData.readsAnswered == READS) syncData.finishSync();
+    }
+}

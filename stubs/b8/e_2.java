@@ -1,0 +1,29 @@
+// Stand-in for Firestore's AsyncEventListener: runs the wrapped listener on an executor until
+// muted.
+package b8;
+
+import com.google.firebase.firestore.EventListener;
+
+import java.util.concurrent.Executor;
+
+public final class e_2<T> implements EventListener<T> {
+    private final Executor executor;
+    private final EventListener<T> listener;
+    private volatile boolean muted;
+
+    public e_2(Executor executor, EventListener<T> listener) {
+        this.executor = executor;
+        this.listener = listener;
+    }
+
+    public void mute() {
+        muted = true;
+    }
+
+    @Override
+    public void onEvent(T value, Exception error) {
+        executor.execute(() -> {
+            if (!muted) listener.onEvent(value, error);
+        });
+    }
+}

@@ -1,0 +1,92 @@
+// Stand-in for Firestore's client: the in-memory store of documents by path, with set, update,
+// collection reads and document listens.
+package b8;
+
+import com.google.firebase.firestore.DocumentKey;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.a_2;
+import com.google.firebase.firestore.h_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import fieldvalue.ArrayFieldValue;
+import u5.i_2;
+import u5.q_2;
+import z7.b_2;
+
+public final class p_2 {
+    public static final Gson GSON = new Gson();
+    private final Map<String, Map<String, Object>> documents = new LinkedHashMap<>();
+    private final List<c0_2> listeners = new ArrayList<>();
+
+    private static <T> i_2<T> done(T value, Exception error) {
+        q_2<T> task = new q_2<>();
+        if (error != null) task.t(error);
+        else task.u(value);
+        return task;
+    }
+
+    public synchronized i_2<Void> set(String path, Object data) {
+        Map<String, Object> fields = GSON.fromJson(GSON.toJsonTree(data), new TypeToken<Map<String, Object>>() {}.getType());
+        documents.put(path, fields);
+        changed(path);
+        return done(null, null);
+    }
+
+    public synchronized i_2<Void> update(String path, Map<String, Object> changes) {
+        Map<String, Object> fields = documents.get(path);
+        if (fields == null) return done(null, new IllegalStateException("NOT_FOUND: No document to update: " + path));
+        for (Map.Entry<String, Object> change : changes.entrySet()) {
+            Object value = change.getValue();
+            if (value instanceof ArrayFieldValue) {
+                Object old = fields.get(change.getKey());
+                List<Object> list = old instanceof List ? new ArrayList<>((List<?>) old) : new ArrayList<>();
+                fields.put(change.getKey(), ((ArrayFieldValue) value).applyTo(list));
+            } else {
+                fields.put(change.getKey(), GSON.fromJson(GSON.toJsonTree(value), Object.class));
+            }
+        }
+        changed(path);
+        return done(null, null);
+    }
+
+    public synchronized i_2<h_2> query(b_2 collection, String path) {
+        List<DocumentSnapshot> found = new ArrayList<>();
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        for (Map.Entry<String, Map<String, Object>> doc : documents.entrySet()) {
+            String key = doc.getKey();
+            if (key.startsWith(path + "/") && key.indexOf('/', path.length() + 1) < 0) {
+                found.add(new DocumentSnapshot(new a_2(new DocumentKey(key), firestore), new LinkedHashMap<>(doc.getValue())));
+            }
+        }
+        return done(new h_2(found), null);
+    }
+
+    /** listen(query, options, listener): the current state is delivered at once, then each change. */
+    public synchronized c0_2 b(b0_2 query, k_2.a_2 options, e_2 listener) {
+        c0_2 queryListener = new c0_2(query, listener);
+        listeners.add(queryListener);
+        deliver(queryListener);
+        return queryListener;
+    }
+
+    public synchronized void remove(c0_2 queryListener) {
+        listeners.remove(queryListener);
+    }
+
+    private void changed(String path) {
+        for (c0_2 l : new ArrayList<>(listeners)) if (l.query.path.equals(path)) deliver(l);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void deliver(c0_2 queryListener) {
+        Map<String, Object> fields = documents.get(queryListener.query.path);
+        queryListener.listener.onEvent(fields == null ? null : new LinkedHashMap<>(fields), null);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play services tasks (not served by Maven Central): the completion listener.
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<T> {
+    void onComplete(u5.i_2<T> task);
+}
