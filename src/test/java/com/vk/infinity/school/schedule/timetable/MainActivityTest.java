@@ -1,0 +1,113 @@
+package com.vk.infinity.school.schedule.timetable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vk.infinity.school.schedule.timetable.Models.Model_Timetable;
+import com.vk.infinity.school.schedule.timetable.agenda.Agenda2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dayview.DayOfWeekFragment;
+import app.dayview.WednesdayFragment;
+
+/** Job 6: the day pages, details, selection and delete, and the menu. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+    private WednesdayFragment wednesday;
+
+    @Before
+    public void storeClasses() {
+        context.getSharedPreferences("myAppPrefs", Context.MODE_PRIVATE).edit().putString("KEY_CURRENT_SEMESTER_ID", "sem").commit();
+        MyDatabaseHelper db = new MyDatabaseHelper(context);
+        db.insertTimetableEntry(new Model_Timetable("w1", "sem", "Maths", "Ms Lee", "B2", 3, 0, 0L, 3600000L));
+        db.insertTimetableEntry(new Model_Timetable("w2", "sem", "Art", "Mr Roy", "A1", 3, 0, 0L, 3600000L));
+        db.insertTimetableEntry(new Model_Timetable("x1", "other", "History", "Ms Kay", "C4", 3, 0, 0L, 3600000L));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        wednesday = (WednesdayFragment) main.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void pressRow(int position, boolean longPress) {
+        View row = wednesday.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+        if (longPress) row.performLongClick();
+        else row.performClick();
+        idle();
+    }
+
+    @Test
+    public void theDayPagesShowTheSemestersClassesAndATapShowsTheDetails() {
+        assertEquals(3, main.viewPager.getAdapter().getCount());
+        assertEquals(2, wednesday.dayItems.size());
+        assertEquals(View.GONE, wednesday.emptyLayout.getVisibility());
+        DayOfWeekFragment thursday = (DayOfWeekFragment) main.getSupportFragmentManager().getFragments().get(1);
+        assertEquals(View.VISIBLE, thursday.empty.getVisibility());
+        assertEquals("Free on Thursdays", thursday.emptyHeader.getText().toString());
+
+        pressRow(1, false);
+        TextView subject = ShadowDialog.getLatestDialog().findViewById(R.id.tvDetailsSubject);
+        TextView room = ShadowDialog.getLatestDialog().findViewById(R.id.tvDetailsRoom);
+        assertEquals("Art", subject.getText().toString());
+        assertEquals("A1", room.getText().toString());
+    }
+
+    @Test
+    public void selectionCountsInTheTitleAndTheLastDeselectEndsTheMode() {
+        pressRow(0, true);
+        assertEquals("1 Class Selected", wednesday.actionMode.getTitle().toString());
+        pressRow(1, false);
+        assertEquals("2 Classes Selected", wednesday.actionMode.getTitle().toString());
+        pressRow(0, false);
+        assertEquals("1 Class Selected", wednesday.actionMode.getTitle().toString());
+        pressRow(1, false);
+        assertNull(wednesday.actionMode);
+        assertEquals(0, wednesday.adapter.getSelectedItemCount());
+    }
+
+    @Test
+    public void cancelKeepsAndDeleteRemovesFromListAndDatabase() {
+        pressRow(0, true);
+        wednesday.onActionItemClicked(wednesday.actionMode, new RoboMenuItem(R.id.action_menu_clear));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btNegative).performClick();
+        idle();
+        assertNull(wednesday.actionMode);
+        assertEquals(2, wednesday.adapter.getItemCount());
+
+        pressRow(0, true);
+        pressRow(1, false);
+        wednesday.onActionItemClicked(wednesday.actionMode, new RoboMenuItem(R.id.action_menu_clear));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btPositive).performClick();
+        idle();
+        assertEquals(0, wednesday.adapter.getItemCount());
+        assertEquals(View.VISIBLE, wednesday.emptyLayout.getVisibility());
+        assertEquals(0, new MyDatabaseHelper(context).getTimetableEntries("sem").size());
+        assertEquals(1, new MyDatabaseHelper(context).getTimetableEntries("other").size());
+    }
+
+    @Test
+    public void theMenuOpensAgendaAndDonations() {
+        shadowOf(main).clickMenuItem(R.id.action_menu_agenda);
+        assertEquals(Agenda2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(main).clickMenuItem(R.id.action_menu_donate);
+        assertEquals(Donations.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
