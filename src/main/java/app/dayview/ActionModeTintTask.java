@@ -72,7 +72,7 @@ public final class ActionModeTintTask implements Runnable {
                                 break;
                             case 32:
                                 actionModeCloseView.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
-                                actionModeCloseView.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
+                                actionModeCloseView.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
                                 break;
                         }
                     }
@@ -111,7 +111,7 @@ public final class ActionModeTintTask implements Runnable {
                                 break;
                             case 32:
                                 actionModeCloseView.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
-                                actionModeCloseView.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
+                                actionModeCloseView.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
                                 break;
                         }
                     }
@@ -152,7 +152,7 @@ public final class ActionModeTintTask implements Runnable {
                                 break;
                             case 32:
                                 actionModeCloseView.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
-                                actionModeCloseView.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
+                                actionModeCloseView.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
                                 break;
                         }
                     }

@@ -127,7 +127,7 @@ public class DayOfWeekFragment extends Fragment implements ActionMode.Callback {
     @Override
     public void onDestroyActionMode(ActionMode p1) {
         selectionMode = false;
-        // pendingRemoval chooses between passing each selected index to restoreSelection and
+        // pendingRemoval chooses between passing each selected index to updateItem and
         // clearing every selection. It is reset so the next action mode starts without it.
         SelectableAdapter adapter = this.adapter;
         ArrayList<Integer> selectedAdapterPosition = adapter.selectedPositions;

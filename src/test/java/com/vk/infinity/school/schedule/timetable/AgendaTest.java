@@ -121,5 +121,7 @@ public class AgendaTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(classes(agenda.displayItems).isEmpty());
         assertEquals(2, agenda.adapter.getItemCount());
+        agenda.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(agenda.isFinishing());
     }
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -56,6 +57,8 @@ public class DonationsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(premium());
         assertFalse(donations.isFinishing());
+        donations.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(donations.isFinishing());
     }
 
     @Test
@@ -73,9 +76,6 @@ public class DonationsTest {
         assertEquals(true, FirebaseFirestore.getInstance().a("Users").a().getResult().getDocuments().stream()
                 .filter(d -> d.getId().equals(FirebaseAuth.getInstance().f.T())).findFirst().get().getData().get("isPremiumUser"));
         assertTrue(donations.isFinishing());
-
-        donations.restorePurchasesView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

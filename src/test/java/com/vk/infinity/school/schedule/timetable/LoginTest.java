@@ -1,6 +1,7 @@
 package com.vk.infinity.school.schedule.timetable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
@@ -146,11 +150,13 @@ public class LoginTest {
         shadowOf(login).receiveResult(login.signInClient.getSignInIntent(), Activity.RESULT_OK,
                 new Intent().putExtra("idToken", "pupil@school.example"));
         assertEquals(SyncData.class.getName(), next());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("pupil@school.example", FirebaseAuth.getInstance().f.Z());
     }
 
     @Test
     public void backArrowAndClosingResetTheSheet() {
+        assertEquals("2", PreferenceManager.getDefaultSharedPreferences(login).getString("preference_theme", null));
         login.getStartedButton.performClick();
         login.signInWithEmailButton.performClick();
         login.backButton.performClick();

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.AnimatedVectorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vk.infinity.school.schedule.timetable.Models.Model_Timetable;
@@ -19,8 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import app.dayview.DayOfWeekFragment;
 import app.dayview.WednesdayFragment;
@@ -81,6 +89,16 @@ public class MainActivityTest {
         pressRow(1, false);
         assertNull(wednesday.actionMode);
         assertEquals(0, wednesday.adapter.getSelectedItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    public void theCloseIconIsTintedForTheNightAndAnimated() {
+        pressRow(0, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        ImageView close = main.findViewById(androidx.appcompat.R.id.action_mode_close_button);
+        assertEquals(new PorterDuffColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP), close.getColorFilter());
+        assertTrue(close.getDrawable() instanceof AnimatedVectorDrawable);
     }
 
     @Test

@@ -76,6 +76,7 @@ public class NotificationsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Title", shadowOf(manager).getNotification(7).extras.getString("android.title"));
         assertEquals("My Channel One", shadowOf(manager).getNotification(7).getChannelId());
+        assertEquals(My_Notifications.class.getName(), shadowOf(shadowOf(manager).getNotification(7).contentIntent).getSavedIntent().getComponent().getClassName());
         try (Cursor cursor = db.database.rawQuery("SELECT * FROM My_Notifications", null)) {
             assertEquals(0, cursor.getCount());
         }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.vk.infinity.school.schedule.timetable.Models.Model_Semesters;
 import com.vk.infinity.school.schedule.timetable.Models.Model_Timetable;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.UUID;
+
+import x9.o_2;
 
 /** Jobs 4 (sync) and 5 (quick setup). */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +81,18 @@ public class SyncAndQuickSetupTest {
         assertEquals(sync.semesterId, prefs().getString("KEY_CURRENT_SEMESTER_ID", null));
         assertEquals(1, firestore.a("Semesters").f(uid).a("userSemesters").a().getResult().getDocuments().size());
         assertTrue(firestore.a("Users").a().getResult().getDocuments().stream().anyMatch(d -> d.getId().equals(uid)));
+    }
+
+    @Test
+    public void failedReadsSetNoFlagAndTheSyncStillFinishes() {
+        firestore.a("Users").f(uid).d(Collections.singletonMap("userID", uid));
+        SyncData sync = Robolectric.buildActivity(SyncData.class).create().get();
+        for (int code : new int[]{5, 7, 9, 11, 1, 3}) new o_2(sync, code).onFailure(new IllegalStateException("UNAVAILABLE"));
+        assertEquals(null, shadowOf(sync).getNextStartedActivity());
+        new o_2(sync, 0).onSuccess(new DocumentSnapshot(firestore.a("Users").f(uid), Collections.singletonMap("userID", uid)));
+        assertEquals(QuickSetup.class.getName(), shadowOf(sync).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(sync.timetablesSynced || sync.subjectsSynced || sync.teachersSynced || sync.notesSynced);
+        assertFalse(prefs().getBoolean("syncFailed", true));
     }
 
     @Test
