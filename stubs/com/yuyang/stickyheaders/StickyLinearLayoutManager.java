@@ -1,5 +1,6 @@
-// Stand-in for the sticky-headers library's layout manager: a LinearLayoutManager (headers are
-// laid out in the list, not pinned). J and F.k hold the header callback.
+// Stand-in for the sticky-headers library's layout manager: a LinearLayoutManager over an adapter
+// that tells which rows are headers (they are laid out in the list, not pinned). J and F.k hold
+// the header callback.
 package com.yuyang.stickyheaders;
 
 import android.content.Context;
@@ -9,11 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class StickyLinearLayoutManager extends LinearLayoutManager {
-    public final RecyclerView.Adapter<?> adapter;
+    public final StickyHeaders adapter;
     public a_2 J;
     public HeaderPositioner F = new HeaderPositioner();
 
-    public StickyLinearLayoutManager(Context context, RecyclerView.Adapter<?> adapter) {
+    public <T extends RecyclerView.Adapter<?> & StickyHeaders> StickyLinearLayoutManager(Context context, T adapter) {
         super(context);
         this.adapter = adapter;
     }
@@ -21,6 +22,10 @@ public class StickyLinearLayoutManager extends LinearLayoutManager {
     /** elevateHeaders(dp). */
     public void y1(int elevation) {
         F.elevation = elevation;
+    }
+
+    public interface StickyHeaders {
+        boolean isStickyHeader(int position);
     }
 
     public static final class HeaderPositioner {
