@@ -48,29 +48,16 @@ public final class o_2 implements OnSuccessListener<Object>, OnFailureListener {
             return;
         }
         List<DocumentSnapshot> documents = ((h_2) result).getDocuments();
+        String table = code == 8 ? "Subjects" : code == 10 ? "Teachers" : code == 12 ? "Notes" : "GPA";
         for (DocumentSnapshot document : documents) {
-            String json = s.gson.toJson(document.getData());
-            switch (code) {
-                case 4:
-                    s.databaseHelper.insertSemester(document.getId(), document.toObject(Model_Semesters.class));
-                    break;
-                case 6:
-                    Model_Timetable entry = document.toObject(Model_Timetable.class);
-                    if (entry.timetableID == null) entry.timetableID = document.getId();
-                    s.databaseHelper.insertTimetableEntry(entry);
-                    break;
-                case 8:
-                    s.databaseHelper.insertRow("Subjects", document.getId(), json);
-                    break;
-                case 10:
-                    s.databaseHelper.insertRow("Teachers", document.getId(), json);
-                    break;
-                case 12:
-                    s.databaseHelper.insertRow("Notes", document.getId(), json);
-                    break;
-                default:
-                    s.databaseHelper.insertRow("GPA", document.getId(), json);
-                    break;
+            if (code == 4) {
+                s.databaseHelper.insertSemester(document.getId(), document.toObject(Model_Semesters.class));
+            } else if (code == 6) {
+                Model_Timetable entry = document.toObject(Model_Timetable.class);
+                if (entry.timetableID == null) entry.timetableID = document.getId();
+                s.databaseHelper.insertTimetableEntry(entry);
+            } else {
+                s.databaseHelper.insertRow(table, document.getId(), s.gson.toJson(document.getData()));
             }
         }
         if (code == 4) {

@@ -27,11 +27,13 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableAdapter.Cl
     public ArrayList<Integer> selectedPositions = new ArrayList<>();
     public ItemClickListener clickListener;
     public ItemLongClickListener longClickListener;
+    private final MyDatabaseHelper databaseHelper;
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
     public SelectableAdapter(Context context, ArrayList<Model_Timetable> classes) {
         this.context = context;
         this.classes = classes;
+        this.databaseHelper = new MyDatabaseHelper(context);
     }
 
     public void toggleSelection(int position) {
@@ -58,7 +60,7 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableAdapter.Cl
      */
     public void updateItem(int index) {
         int position = selectedPositions.get(index);
-        new MyDatabaseHelper(context).deleteTimetableEntry(classes.remove(position).timetableID);
+        databaseHelper.deleteTimetableEntry(classes.remove(position).timetableID);
         notifyItemRemoved(position);
         if (index == selectedPositions.size() - 1) selectedPositions.clear();
     }
