@@ -21,9 +21,14 @@ import u5.q_2;
 import z7.b_2;
 
 public final class p_2 {
-    public static final Gson GSON = new Gson();
+    private static final Gson GSON = new Gson();
     private final Map<String, Map<String, Object>> documents = new LinkedHashMap<>();
     private final List<c0_2> listeners = new ArrayList<>();
+
+    /** The value as Firestore stores it: maps, lists, strings, numbers and booleans, read back as type. */
+    public static <T> T convert(Object value, java.lang.reflect.Type type) {
+        return GSON.fromJson(GSON.toJsonTree(value), type);
+    }
 
     private static <T> i_2<T> done(T value, Exception error) {
         q_2<T> task = new q_2<>();
@@ -33,7 +38,7 @@ public final class p_2 {
     }
 
     public synchronized i_2<Void> set(String path, Object data) {
-        Map<String, Object> fields = GSON.fromJson(GSON.toJsonTree(data), new TypeToken<Map<String, Object>>() {}.getType());
+        Map<String, Object> fields = convert(data, new TypeToken<Map<String, Object>>() {}.getType());
         documents.put(path, fields);
         changed(path);
         return done(null, null);
@@ -49,7 +54,7 @@ public final class p_2 {
                 List<Object> list = old instanceof List ? new ArrayList<>((List<?>) old) : new ArrayList<>();
                 fields.put(change.getKey(), ((ArrayFieldValue) value).applyTo(list));
             } else {
-                fields.put(change.getKey(), GSON.fromJson(GSON.toJsonTree(value), Object.class));
+                fields.put(change.getKey(), convert(value, Object.class));
             }
         }
         changed(path);

@@ -14,7 +14,7 @@ public final class ArrayFieldValue {
     private ArrayFieldValue(boolean union, Object[] elements) {
         this.union = union;
         this.elements = new ArrayList<>();
-        for (Object e : elements) this.elements.add(p_2.GSON.fromJson(p_2.GSON.toJsonTree(e), Object.class));
+        for (Object e : elements) this.elements.add(p_2.convert(e, Object.class));
     }
 
     public static ArrayFieldValue arrayUnion(Object... elements) {

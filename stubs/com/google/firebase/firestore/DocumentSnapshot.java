@@ -27,6 +27,6 @@ public final class DocumentSnapshot {
     }
 
     public <T> T toObject(Class<T> type) {
-        return data == null ? null : p_2.GSON.fromJson(p_2.GSON.toJsonTree(data), type);
+        return data == null ? null : p_2.<T>convert(data, type);
     }
 }
