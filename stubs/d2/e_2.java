@@ -3,10 +3,8 @@ package d2;
 
 public final class e_2 {
     public final int a;
-    public final String b;
 
-    public e_2(int responseCode, String debugMessage) {
+    public e_2(int responseCode) {
         this.a = responseCode;
-        this.b = debugMessage;
     }
 }

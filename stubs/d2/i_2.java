@@ -2,17 +2,11 @@
 package d2;
 
 public final class i_2 {
-    public final String productType;
-
-    i_2(String productType) {
-        this.productType = productType;
-    }
-
     public static final class a_2 {
         public String a;
 
         public i_2 a() {
-            return new i_2(a);
+            return new i_2();
         }
     }
 }

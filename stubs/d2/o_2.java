@@ -9,12 +9,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class o_2 implements Callable<Void> {
-    private final com.android.billingclient.api.a_2 client;
     private final d_2 params;
     private final n_2 listener;
 
     public o_2(com.android.billingclient.api.a_2 client, d_2 params, n_2 listener) {
-        this.client = client;
         this.params = params;
         this.listener = listener;
     }
@@ -22,7 +20,7 @@ public final class o_2 implements Callable<Void> {
     @Override
     public Void call() {
         List<c_2> details = new ArrayList<>();
-        for (d_2.b_2 product : params.products) details.add(new c_2(product.a, product.b));
+        for (d_2.b_2 product : params.products) details.add(new c_2(product.a));
         listener.b(s_2.a, details);
         return null;
     }

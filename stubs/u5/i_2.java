@@ -10,8 +10,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import java.util.concurrent.Executor;
 
 public abstract class i_2<T> {
-    public abstract boolean isComplete();
-
     public abstract boolean isSuccessful();
 
     public abstract T getResult();

@@ -44,8 +44,6 @@ public final class q_2<T> extends i_2<T> {
         else pending.add(r);
     }
 
-    @Override public synchronized boolean isComplete() { return complete; }
-
     @Override public synchronized boolean isSuccessful() { return complete && exception == null; }
 
     @Override public synchronized Exception getException() { return exception; }

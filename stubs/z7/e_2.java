@@ -12,15 +12,11 @@ import u5.j_2;
 public final class e_2 implements EventListener<DocumentSnapshot> {
     private final j_2<DocumentSnapshot> result;
     private final j_2<w_2> registration;
-    public final int source;
-    public final int attempt;
     private boolean delivered;
 
     public e_2(j_2 result, j_2 registration, int source, int attempt) {
         this.result = result;
         this.registration = registration;
-        this.source = source;
-        this.attempt = attempt;
     }
 
     @Override

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vk.infinity.school.schedule.timetable.R;
-import com.yuyang.stickyheaders.StickyLinearLayoutManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -23,16 +22,10 @@ import listitems.ListItem;
 /**
  * The agenda's rows: a header for each day, then that day's classes and homework or events.
  */
-public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.RowHolder> implements StickyLinearLayoutManager.StickyHeaders {
+public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.RowHolder> {
     public final List<ListItem> items = new ArrayList<>();
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, MMMM d", Locale.getDefault());
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-
-    /** The day headers are the rows that the sticky layout manager keeps at the top. */
-    @Override
-    public boolean isStickyHeader(int position) {
-        return items.get(position).getType() == ListItem.TYPE_DATE;
-    }
 
     @Override
     public int getItemViewType(int position) {

@@ -125,7 +125,6 @@ public final class SheetClickListener implements View.OnClickListener {
                 login.finishAffinity();
             } else {
                 login.showToast(Objects.requireNonNull(task.getException()).getMessage(), login);
-                login.signUpButton.setEnabled(true);
             }
         });
     }

@@ -8,10 +8,7 @@ import com.vk.infinity.school.schedule.timetable.initialSetup.Login;
  * The background video of Login plays in a loop.
  */
 public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
-    public final Login login;
-
     public VideoPreparedListener(Login login) {
-        this.login = login;
     }
 
     @Override

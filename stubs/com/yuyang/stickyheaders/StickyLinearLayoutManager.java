@@ -1,6 +1,5 @@
-// Stand-in for the sticky-headers library's layout manager: a LinearLayoutManager over an adapter
-// that tells which rows are headers (they are laid out in the list, not pinned). J and F.k hold
-// the header callback.
+// Stand-in for the sticky-headers library's layout manager: a LinearLayoutManager (headers are
+// laid out in the list, not pinned). J and F.k hold the header callback.
 package com.yuyang.stickyheaders;
 
 import android.content.Context;
@@ -10,27 +9,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class StickyLinearLayoutManager extends LinearLayoutManager {
-    public final StickyHeaders adapter;
     public a_2 J;
     public HeaderPositioner F = new HeaderPositioner();
 
-    public <T extends RecyclerView.Adapter<?> & StickyHeaders> StickyLinearLayoutManager(Context context, T adapter) {
+    public StickyLinearLayoutManager(Context context, RecyclerView.Adapter<?> adapter) {
         super(context);
-        this.adapter = adapter;
     }
 
-    /** elevateHeaders(dp). */
+    /** elevateHeaders(dp): the headers are not pinned, so none is raised. */
     public void y1(int elevation) {
-        F.elevation = elevation;
-    }
-
-    public interface StickyHeaders {
-        boolean isStickyHeader(int position);
     }
 
     public static final class HeaderPositioner {
         public a_2 k;
-        public int elevation;
     }
 
     /** StickyHeaderListener. */

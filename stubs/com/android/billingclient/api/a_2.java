@@ -78,13 +78,13 @@ public final class a_2 extends d2.c_2 {
         synchronized (a_2.class) {
             found = OWNED.removeIf(p -> p.b().equals(params.a));
         }
-        e_2 result = found ? s_2.a : new e_2(8, "Item not owned.");
+        e_2 result = found ? s_2.a : new e_2(8); // item not owned
         handler.post(() -> listener.onConsumeResponse(result, params.a));
     }
 
     @Override
     public e_2 launchBillingFlow(Activity activity, c_2 productDetails) {
-        handler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(new e_2(1, "User canceled."), null));
+        handler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(new e_2(1), null));
         return s_2.a;
     }
 }

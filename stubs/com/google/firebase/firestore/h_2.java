@@ -13,8 +13,4 @@ public final class h_2 {
     public List<DocumentSnapshot> getDocuments() {
         return documents;
     }
-
-    public boolean isEmpty() {
-        return documents.isEmpty();
-    }
 }

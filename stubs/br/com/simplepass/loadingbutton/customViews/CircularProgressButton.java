@@ -1,5 +1,5 @@
 // Stand-in for the loading-button library's CircularProgressButton: a plain button that is
-// disabled while its progress runs.
+// disabled while its progress runs, and pressable again once it stops.
 package br.com.simplepass.loadingbutton.customViews;
 
 import android.content.Context;
@@ -8,18 +8,15 @@ import android.util.AttributeSet;
 import com.google.android.material.button.MaterialButton;
 
 public class CircularProgressButton extends MaterialButton {
-    public boolean inProgress;
-
     public CircularProgressButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void start() {
-        inProgress = true;
         setEnabled(false);
     }
 
     public void stop() {
-        inProgress = false;
+        setEnabled(true);
     }
 }

@@ -20,10 +20,8 @@ public final class GoogleSignInOptions {
     /** DEFAULT_SIGN_IN. */
     public static final GoogleSignInOptions B = new GoogleSignInOptions(3, new ArrayList<>(List.of(z)), null, false, false, false, null, null, new HashMap<>(), null);
 
-    public final int m;
     public final ArrayList<Scope> n;
     public final Account o;
-    public final boolean p;
     public final boolean q;
     public final boolean r;
     public final String s;
@@ -34,10 +32,8 @@ public final class GoogleSignInOptions {
     public GoogleSignInOptions(int version, ArrayList<Scope> scopes, Account account, boolean idTokenRequested,
                                boolean serverAuthCodeRequested, boolean forceCodeForRefreshToken, String serverClientId,
                                String hostedDomain, Map<Integer, a_2> extensions, String logSessionId) {
-        this.m = version;
         this.n = scopes;
         this.o = account;
-        this.p = idTokenRequested;
         this.q = serverAuthCodeRequested;
         this.r = forceCodeForRefreshToken;
         this.s = serverClientId;

@@ -109,21 +109,6 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
         database.insertWithOnConflict("Users", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public void insertNotification(long notificationId, long time, String title, String message, String json,
-                                   String documentId, String type, String status, int requestCode) {
-        ContentValues values = new ContentValues();
-        values.put("Notification_ID", String.valueOf(notificationId));
-        values.put("Notification_Time", String.valueOf(time));
-        values.put("Notification_Title", title);
-        values.put("Notification_Message", message);
-        values.put("Notification_Json", json);
-        values.put("Notification_Document_ID", documentId);
-        values.put("Notification_Type", type);
-        values.put("Notification_Status", status);
-        values.put("Notification_Request_Code", String.valueOf(requestCode));
-        database.insertWithOnConflict("My_Notifications", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-    }
-
     public void deleteNotification(long notificationId) {
         database.delete("My_Notifications", "Notification_ID = ?", new String[]{String.valueOf(notificationId)});
     }

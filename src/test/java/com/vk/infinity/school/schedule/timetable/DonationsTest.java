@@ -64,7 +64,7 @@ public class DonationsTest {
     @Test
     public void anOwnedPurchaseIsConsumedAndMarksThePremiumUser() {
         Donations donations = open();
-        com.android.billingclient.api.a_2.addPurchase(new Purchase("02_breakfast", "token-" + UUID.randomUUID()));
+        com.android.billingclient.api.a_2.addPurchase(new Purchase("token-" + UUID.randomUUID()));
         donations.restorePurchasesView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(premium());

@@ -137,9 +137,11 @@ public class LoginTest {
         type(login.resetEmailLayout, newEmail());
         login.passwordResetButton.performClick();
         assertEquals(login.getString(R.string.user_not_found), toast());
+        assertTrue(login.passwordResetButton.isEnabled());
         type(login.resetEmailLayout, email);
         login.passwordResetButton.performClick();
         assertEquals(login.getString(R.string.password_reset_sent), toast());
+        assertTrue(login.passwordResetButton.isEnabled());
     }
 
     @Test

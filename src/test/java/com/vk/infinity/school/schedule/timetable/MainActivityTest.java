@@ -11,6 +11,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.AnimatedVectorDrawable;
 import android.os.Looper;
+import android.view.ActionMode;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,12 +48,17 @@ public class MainActivityTest {
         db.insertTimetableEntry(new Model_Timetable("w1", "sem", "Maths", "Ms Lee", "B2", 3, 0, 0L, 3600000L));
         db.insertTimetableEntry(new Model_Timetable("w2", "sem", "Art", "Mr Roy", "A1", 3, 0, 0L, 3600000L));
         db.insertTimetableEntry(new Model_Timetable("x1", "other", "History", "Ms Kay", "C4", 3, 0, 0L, 3600000L));
+        db.insertTimetableEntry(new Model_Timetable("t1", "sem", "Music", "Mr Roy", "M1", 4, 0, 0L, 3600000L));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         wednesday = (WednesdayFragment) main.getSupportFragmentManager().getFragments().get(0);
     }
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private DayOfWeekFragment thursday() {
+        return (DayOfWeekFragment) main.getSupportFragmentManager().getFragments().get(1);
     }
 
     private void pressRow(int position, boolean longPress) {
@@ -62,14 +68,20 @@ public class MainActivityTest {
         idle();
     }
 
+    /** The clear item, then the sheet's button. */
+    private void clear(ActionMode.Callback page, ActionMode mode, int button) {
+        page.onActionItemClicked(mode, new RoboMenuItem(R.id.action_menu_clear));
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        idle();
+    }
+
     @Test
     public void theDayPagesShowTheSemestersClassesAndATapShowsTheDetails() {
         assertEquals(3, main.viewPager.getAdapter().getCount());
         assertEquals(2, wednesday.dayItems.size());
         assertEquals(View.GONE, wednesday.emptyLayout.getVisibility());
-        DayOfWeekFragment thursday = (DayOfWeekFragment) main.getSupportFragmentManager().getFragments().get(1);
-        assertEquals(View.VISIBLE, thursday.empty.getVisibility());
-        assertEquals("Free on Thursdays", thursday.emptyHeader.getText().toString());
+        assertEquals(1, thursday().adapter.getItemCount());
+        assertEquals("Free on Thursdays", thursday().emptyHeader.getText().toString());
 
         pressRow(1, false);
         TextView subject = ShadowDialog.getLatestDialog().findViewById(R.id.tvDetailsSubject);
@@ -104,21 +116,25 @@ public class MainActivityTest {
     @Test
     public void cancelKeepsAndDeleteRemovesFromListAndDatabase() {
         pressRow(0, true);
-        wednesday.onActionItemClicked(wednesday.actionMode, new RoboMenuItem(R.id.action_menu_clear));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btNegative).performClick();
-        idle();
+        clear(wednesday, wednesday.actionMode, R.id.btNegative);
         assertNull(wednesday.actionMode);
         assertEquals(2, wednesday.adapter.getItemCount());
 
         pressRow(0, true);
         pressRow(1, false);
-        wednesday.onActionItemClicked(wednesday.actionMode, new RoboMenuItem(R.id.action_menu_clear));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btPositive).performClick();
-        idle();
+        clear(wednesday, wednesday.actionMode, R.id.btPositive);
         assertEquals(0, wednesday.adapter.getItemCount());
         assertEquals(View.VISIBLE, wednesday.emptyLayout.getVisibility());
-        assertEquals(0, new MyDatabaseHelper(context).getTimetableEntries("sem").size());
+        assertEquals(1, new MyDatabaseHelper(context).getTimetableEntries("sem").size());
         assertEquals(1, new MyDatabaseHelper(context).getTimetableEntries("other").size());
+
+        DayOfWeekFragment thursday = thursday();
+        assertEquals(View.GONE, thursday.empty.getVisibility());
+        thursday.Rv_D10.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        clear(thursday, thursday.actionMode, R.id.btPositive);
+        assertEquals(0, thursday.adapter.getItemCount());
+        assertEquals(View.VISIBLE, thursday.empty.getVisibility());
+        assertEquals(0, new MyDatabaseHelper(context).getTimetableEntries("sem").size());
     }
 
     @Test

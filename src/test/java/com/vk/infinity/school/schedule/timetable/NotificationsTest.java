@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -52,6 +53,21 @@ public class NotificationsTest {
                 "sem", "{}", 1L, 2L, 3L, 0, 1, 7, "", "", "", "", true, true, 42L, "e1"));
     }
 
+    private static void insertNotification(MyDatabaseHelper db, long id, long time, String title, String message, String json,
+                                           String documentId, String type, String status, int requestCode) {
+        ContentValues values = new ContentValues();
+        values.put("Notification_ID", String.valueOf(id));
+        values.put("Notification_Time", String.valueOf(time));
+        values.put("Notification_Title", title);
+        values.put("Notification_Message", message);
+        values.put("Notification_Json", json);
+        values.put("Notification_Document_ID", documentId);
+        values.put("Notification_Type", type);
+        values.put("Notification_Status", status);
+        values.put("Notification_Request_Code", String.valueOf(requestCode));
+        db.database.insert("My_Notifications", null, values);
+    }
+
     private Intent alert(int channel, String json) {
         return new Intent(context, AlertReceiver.class).putExtra("Notification_Title", "Title").putExtra("Notification_Message", "Message")
                 .putExtra("Request_Code", 7).putExtra("notificationID", 42L).putExtra("Notification_Channel", channel)
@@ -67,7 +83,7 @@ public class NotificationsTest {
     @Test
     public void anEventAlertNotifiesDeletesItsRowAndRewritesTheCloudEntry() {
         MyDatabaseHelper db = new MyDatabaseHelper(context);
-        db.insertNotification(42L, 5L, "Title", "Message", eventJson(), "class1", "typeEvent", "1", 7);
+        insertNotification(db, 42L, 5L, "Title", "Message", eventJson(), "class1", "typeEvent", "1", 7);
         String uid = FirebaseAuth.getInstance().f.T();
         com.google.firebase.firestore.a_2 doc = FirebaseFirestore.getInstance().a("Timetables").f(uid).a("userTimetable").f("class1");
         doc.d(Collections.singletonMap("arrayUpcomingHomeworkEvents", Collections.singletonList(eventJson())));
@@ -116,9 +132,9 @@ public class NotificationsTest {
     public void bootReregistersTheStoredAlarms() {
         MyDatabaseHelper db = new MyDatabaseHelper(context);
         long inAnHour = System.currentTimeMillis() + 3600000L;
-        db.insertNotification(1L, inAnHour, "Essay", "Due", eventJson(), "class1", "typeEvent", "1", 11);
-        db.insertNotification(2L, inAnHour, "Maths", "Next class", "{}", "class1", "typeSchedule", "1", 12);
-        db.insertNotification(3L, inAnHour, "Old", "Sent", "{}", "class1", "typeEvent", "0", 13);
+        insertNotification(db, 1L, inAnHour, "Essay", "Due", eventJson(), "class1", "typeEvent", "1", 11);
+        insertNotification(db, 2L, inAnHour, "Maths", "Next class", "{}", "class1", "typeSchedule", "1", 12);
+        insertNotification(db, 3L, inAnHour, "Old", "Sent", "{}", "class1", "typeEvent", "0", 13);
         ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
 
         new Notification_Boot_Receiver().onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED));
@@ -136,11 +152,11 @@ public class NotificationsTest {
     @Test
     public void myNotificationsListsTheRowsAndReloadsOnTheBroadcast() {
         MyDatabaseHelper db = new MyDatabaseHelper(context);
-        db.insertNotification(1L, 5L, "Essay", "Due", "{}", "class1", "typeEvent", "1", 11);
+        insertNotification(db, 1L, 5L, "Essay", "Due", "{}", "class1", "typeEvent", "1", 11);
         My_Notifications screen = Robolectric.buildActivity(My_Notifications.class).setup().get();
         ListView list = screen.listView;
         assertEquals(1, list.getAdapter().getCount());
-        db.insertNotification(2L, 6L, "Quiz", "Due", "{}", "class1", "typeEvent", "1", 12);
+        insertNotification(db, 2L, 6L, "Quiz", "Due", "{}", "class1", "typeEvent", "1", 12);
         context.sendBroadcast(new Intent(My_Notifications.ACTION_MY_NOTIFICATION).setPackage(context.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, screen.listView.getAdapter().getCount());

@@ -2,7 +2,6 @@ package com.vk.infinity.school.schedule.timetable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +148,5 @@ public class SyncAndQuickSetupTest {
 
         QuickSetup again = Robolectric.buildActivity(QuickSetup.class).create().get();
         assertEquals(MainActivity.class.getName(), nextActivity(again));
-        assertNotNull(again);
     }
 }
