@@ -8,11 +8,11 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputLayout;
 import com.vk.infinity.school.schedule.timetable.R;
 import com.vk.infinity.school.schedule.timetable.initialSetup.Login;
-import com.vk.infinity.school.schedule.timetable.initialSetup.SyncData;
 
 import java.util.Objects;
 
 import app.ui.tasks.LoginCompleteListener;
+import signin.SignInCompleteListener;
 
 /**
  * The buttons of Login and of its sign-in sheet. 0 Get Started, 1 I already have an account,
@@ -119,13 +119,7 @@ public final class SheetClickListener implements View.OnClickListener {
         login.signUpButton.start();
         login.auth.createUserWithEmailAndPassword(text(login.emailInputLayout), password).b(login, task -> {
             login.signUpButton.stop();
-            if (task.isSuccessful()) {
-                login.startActivity(new Intent(login, SyncData.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-                login.dismissSignInSheet();
-                login.finishAffinity();
-            } else {
-                login.showToast(Objects.requireNonNull(task.getException()).getMessage(), login);
-            }
+            SignInCompleteListener.goOn(login, task);
         });
     }
 }

@@ -12,8 +12,7 @@ import java.util.Objects;
 import u5.i_2;
 
 /**
- * Completion of the Google sign-in: the wait dialog closes; success goes on to SyncData, a
- * failure shows the service's message.
+ * Completion of the Google sign-in: the wait dialog closes, then {@link #goOn} ends the sign-in.
  */
 public final class SignInCompleteListener implements OnCompleteListener<Object> {
     public final Login login;
@@ -27,6 +26,11 @@ public final class SignInCompleteListener implements OnCompleteListener<Object> 
     @Override
     public void onComplete(i_2<Object> task) {
         dialog.dismiss();
+        goOn(login, task);
+    }
+
+    /** A signed-in user goes on to SyncData; a failure shows the service's message. */
+    public static void goOn(Login login, i_2<?> task) {
         if (task.isSuccessful()) {
             login.startActivity(new Intent(login, SyncData.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             login.dismissSignInSheet();
