@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vk.infinity.school.schedule.timetable.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -76,11 +77,20 @@ public final class AudioListAdapter extends RecyclerView.Adapter {
         ((TextView)holder2.dateView).setText(string);
         File file = (File) this.files.get(i);
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+        long parseLong;
         // Binding requires the file to be readable media that reports a duration. Otherwise these
-        // calls or the parse below throw.
-        mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
-        // key 9 is the duration in milliseconds
-        long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+        // calls or the parse below throw. The retriever is released either way.
+        try {
+            mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
+            // key 9 is the duration in milliseconds
+            parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException ignored) {
+                // Nothing is left to free.
+            }
+        }
         // Fields are not zero-padded and hours wrap at 24. 3,725,000 ms gives 1 h, 2 min, 5 s,
         // shown as "1:2:5".
         int durationSeconds = (int) (parseLong / 1000) % 60;

@@ -47,7 +47,7 @@ public final class ColorViewHolder extends RecyclerView.ViewHolder implements Vi
             }
             // The listener is optional; without one, a tap only moves the checkmark.
             if (this.owner.colorSelectListener != null) {
-                this.owner.colorSelectListener.onColorSelected(d());
+                this.owner.colorSelectListener.onColorSelected(getAdapterPosition());
             }
         }
     }

@@ -15,6 +15,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.vk.infinity.school.schedule.timetable.Models.Model_Semesters;
 import com.vk.infinity.school.schedule.timetable.Models.Model_Timetable;
+import com.vk.infinity.school.schedule.timetable.initialSetup.Login;
 import com.vk.infinity.school.schedule.timetable.initialSetup.QuickSetup;
 import com.vk.infinity.school.schedule.timetable.initialSetup.SyncData;
 
@@ -69,6 +70,7 @@ public class SyncAndQuickSetupTest {
         assertEquals("Maths", new MyDatabaseHelper(context).getTimetableEntries("sem1").get(0).subjectName);
         assertEquals(1, new MyDatabaseHelper(context).getRows("Teachers").size());
         assertTrue(sync.userDocSynced && sync.timetablesSynced && sync.teachersSynced && sync.subjectsSynced && sync.notesSynced);
+        assertFalse(prefs().getBoolean("syncFailed", true));
     }
 
     @Test
@@ -83,7 +85,7 @@ public class SyncAndQuickSetupTest {
     }
 
     @Test
-    public void failedReadsSetNoFlagAndTheSyncStillFinishes() {
+    public void failedReadsSetSyncFailedAndTheSyncStillFinishes() {
         firestore.a("Users").f(uid).d(Collections.singletonMap("userID", uid));
         SyncData sync = Robolectric.buildActivity(SyncData.class).create().get();
         for (int code : new int[]{5, 7, 9, 11, 1, 3}) new o_2(sync, code).onFailure(new IllegalStateException("UNAVAILABLE"));
@@ -91,7 +93,18 @@ public class SyncAndQuickSetupTest {
         new o_2(sync, 0).onSuccess(new DocumentSnapshot(firestore.a("Users").f(uid), Collections.singletonMap("userID", uid)));
         assertEquals(QuickSetup.class.getName(), shadowOf(sync).getNextStartedActivity().getComponent().getClassName());
         assertFalse(sync.timetablesSynced || sync.subjectsSynced || sync.teachersSynced || sync.notesSynced);
-        assertFalse(prefs().getBoolean("syncFailed", true));
+        assertTrue(prefs().getBoolean("syncFailed", false));
+    }
+
+    @Test
+    public void withNobodySignedInSyncAndQuickSetupOnlyOpenLogin() {
+        FirebaseAuth.getInstance().signOut();
+        prefs().edit().clear().commit();
+        SyncData sync = Robolectric.buildActivity(SyncData.class).setup().get();
+        assertEquals(Login.class.getName(), nextActivity(sync));
+        assertFalse(prefs().contains("isNewUser"));
+        QuickSetup setup = Robolectric.buildActivity(QuickSetup.class).setup().get();
+        assertEquals(Login.class.getName(), nextActivity(setup));
     }
 
     @Test
@@ -101,6 +114,9 @@ public class SyncAndQuickSetupTest {
         QuickSetup setup = controller.get();
         assertEquals(View.INVISIBLE, setup.skipButton.getVisibility());
         assertEquals(View.INVISIBLE, setup.stepView.getVisibility());
+        String semesterId = prefs().getString("KEY_CURRENT_SEMESTER_ID", null);
+        Robolectric.buildActivity(QuickSetup.class).setup();
+        assertEquals(semesterId, prefs().getString("KEY_CURRENT_SEMESTER_ID", null));
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         setup.nextButton.performClick();

@@ -201,12 +201,13 @@ public class QuickSetup extends AppCompatActivity {
             // in the same form.
             gson = konaBuilder.create();
 
-            // Needs a signed-in user. semestersCollection is only assigned when an id is known,
-            // and the next lines use it.
-            if (getCurrentUserId() != null) {
-                semestersCollection = firestore.a("Semesters").f(getCurrentUserId()).a("userSemesters");
-            }
-            semesterDocument = semestersCollection.e();
+            // Needs a signed-in user. Without one, the rest is skipped and onStart sends the user
+            // to Login.
+            if (getCurrentUserId() == null) return;
+            semestersCollection = firestore.a("Semesters").f(getCurrentUserId()).a("userSemesters");
+            // A semester this setup has already stored keeps its id, so the current-semester keys
+            // below never point at one that was not saved.
+            semesterDocument = appPrefs.getBoolean("wasSemesterCreated", false) ? semestersCollection.f(appPrefs.getString("KEY_CURRENT_SEMESTER_ID", "")) : semestersCollection.e();
 
             // The local row and the cloud document share this id, which keeps the two matched.
             String semesterID = semesterDocument.c();

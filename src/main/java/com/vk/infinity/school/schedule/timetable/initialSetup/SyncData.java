@@ -46,15 +46,15 @@ public class SyncData extends AppCompatActivity {
     public final FirebaseAuth auth = FirebaseAuth.getInstance();
     public final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     /**
-     * These initialisers run while the object is constructed, before onCreate. A user must already
-     * be signed in for getUserId to give an id here.
+     * These initialisers run while the object is constructed, before onCreate. With no signed-in
+     * user they stay null, and onCreate stops before the reads so that onStart can open Login.
      */
-    public b_2 timetablesCollection = firestore.a("Timetables").f(getCurrentUserId()).a("userTimetable");
-    public b_2 subjectsCollection = firestore.a("Subjects").f(getCurrentUserId()).a("userSubjects");
-    public b_2 teachersCollection = firestore.a("Teachers").f(getCurrentUserId()).a("userTeachers");
-    public b_2 notesCollection = firestore.a("Notes").f(getCurrentUserId()).a("userNotes");
-    public b_2 gpaCollection = firestore.a("GPA").f(getCurrentUserId()).a("userGPA");
-    public b_2 semestersCollection = firestore.a("Semesters").f(getCurrentUserId()).a("userSemesters");
+    public b_2 timetablesCollection = getCurrentUserId() == null ? null : firestore.a("Timetables").f(getCurrentUserId()).a("userTimetable");
+    public b_2 subjectsCollection = getCurrentUserId() == null ? null : firestore.a("Subjects").f(getCurrentUserId()).a("userSubjects");
+    public b_2 teachersCollection = getCurrentUserId() == null ? null : firestore.a("Teachers").f(getCurrentUserId()).a("userTeachers");
+    public b_2 notesCollection = getCurrentUserId() == null ? null : firestore.a("Notes").f(getCurrentUserId()).a("userNotes");
+    public b_2 gpaCollection = getCurrentUserId() == null ? null : firestore.a("GPA").f(getCurrentUserId()).a("userGPA");
+    public b_2 semestersCollection = getCurrentUserId() == null ? null : firestore.a("Semesters").f(getCurrentUserId()).a("userSemesters");
     public Model_Semesters semester;
     public com.google.firebase.firestore.a_2 semesterDocument;
     public MyDatabaseHelper databaseHelper;
@@ -117,12 +117,12 @@ public class SyncData extends AppCompatActivity {
     }
 
     /**
-     * "syncFailed" receives true only when all five sync flags are true. semesterSaved and the GPA
+     * "syncFailed" receives true unless all five sync flags are true. semesterSaved and the GPA
      * read are not part of it.
      */
     public final void finishSync() {
         SharedPreferences.Editor prefsEditor = getSharedPreferences("myAppPrefs", Context.MODE_PRIVATE).edit();
-        prefsEditor.putBoolean("syncFailed", (userDocSynced && timetablesSynced && subjectsSynced && notesSynced && teachersSynced));
+        prefsEditor.putBoolean("syncFailed", !(userDocSynced && timetablesSynced && subjectsSynced && notesSynced && teachersSynced));
         prefsEditor.apply();
 
         Intent intent = new Intent(this, QuickSetup.class);
@@ -153,6 +153,7 @@ public class SyncData extends AppCompatActivity {
         TextView textView = findViewById(R.id.tvSyncText);
 
         databaseHelper = new MyDatabaseHelper(this);
+        if (getCurrentUserId() == null) return;
         // semesterId is shared by the local row and the cloud document so the two stay matched.
         semesterDocument = semestersCollection.e();
         semesterId = semesterDocument.c();

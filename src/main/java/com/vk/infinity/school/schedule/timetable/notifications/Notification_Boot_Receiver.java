@@ -140,6 +140,7 @@ public class Notification_Boot_Receiver extends BroadcastReceiver {
                     }
                 }
             }
+            cursor.close();
         }
     }
 }
