@@ -30,11 +30,11 @@ public final class FridaySelectionListener implements ItemClickListener, ItemLon
                 if (fragment.adapter.getSelectedItemCount() == 1) {
                     ActionMode actionMode = fragment.actionMode;
                     StringBuilder builder = new StringBuilder();
-                    androidx.activity.d_2.r(fragment.adapter, builder, " Class Selected", actionMode);
+                    ActionModeTitle.set(fragment.adapter, builder, " Class Selected", actionMode);
                 } else {
                     ActionMode actionMode = fragment.actionMode;
                     StringBuilder builder = new StringBuilder();
-                    androidx.activity.d_2.r(fragment.adapter, builder, " Classes Selected", actionMode);
+                    ActionModeTitle.set(fragment.adapter, builder, " Classes Selected", actionMode);
                 }
                 // Deselecting the last item ends the action mode. onDestroyActionMode then resets
                 // selectionMode.
@@ -71,11 +71,11 @@ public final class FridaySelectionListener implements ItemClickListener, ItemLon
         if (fragment.adapter.getSelectedItemCount() == 1) {
             ActionMode actionMode = fragment.actionMode;
             StringBuilder builder = new StringBuilder();
-            androidx.activity.d_2.r(fragment.adapter, builder, " Class Selected", actionMode);
+            ActionModeTitle.set(fragment.adapter, builder, " Class Selected", actionMode);
         } else {
             ActionMode actionMode = fragment.actionMode;
             StringBuilder builder = new StringBuilder();
-            androidx.activity.d_2.r(fragment.adapter, builder, " Classes Selected", actionMode);
+            ActionModeTitle.set(fragment.adapter, builder, " Classes Selected", actionMode);
         }
     }
 }

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.UUID;
 
-import x9.o_2;
+import callbacks.SyncReadListener;
 
 /** Jobs 4 (sync) and 5 (quick setup). */
 @RunWith(RobolectricTestRunner.class)
@@ -88,9 +88,9 @@ public class SyncAndQuickSetupTest {
     public void failedReadsSetSyncFailedAndTheSyncStillFinishes() {
         firestore.a("Users").f(uid).d(Collections.singletonMap("userID", uid));
         SyncData sync = Robolectric.buildActivity(SyncData.class).create().get();
-        for (int code : new int[]{5, 7, 9, 11, 1, 3}) new o_2(sync, code).onFailure(new IllegalStateException("UNAVAILABLE"));
+        for (int code : new int[]{5, 7, 9, 11, 1, 3}) new SyncReadListener(sync, code).onFailure(new IllegalStateException("UNAVAILABLE"));
         assertEquals(null, shadowOf(sync).getNextStartedActivity());
-        new o_2(sync, 0).onSuccess(new DocumentSnapshot(firestore.a("Users").f(uid), Collections.singletonMap("userID", uid)));
+        new SyncReadListener(sync, 0).onSuccess(new DocumentSnapshot(firestore.a("Users").f(uid), Collections.singletonMap("userID", uid)));
         assertEquals(QuickSetup.class.getName(), shadowOf(sync).getNextStartedActivity().getComponent().getClassName());
         assertFalse(sync.timetablesSynced || sync.subjectsSynced || sync.teachersSynced || sync.notesSynced);
         assertTrue(prefs().getBoolean("syncFailed", false));

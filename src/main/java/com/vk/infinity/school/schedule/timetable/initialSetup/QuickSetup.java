@@ -40,9 +40,9 @@ import nl.dionsegijn.konfetti.KonfettiView;
 
 import com.google.gson.GsonBuilder;
 
-import s9.m3_2;
+import tasks.ConfettiBurstTask;
 
-import x9.l_2;
+import listeners.QuickSetupClickListener;
 
 import z7.b_2;
 
@@ -213,7 +213,7 @@ public class QuickSetup extends AppCompatActivity {
             String semesterID = semesterDocument.c();
 
             Calendar currentCalendar = Calendar.getInstance();
-            Calendar futureCalendar = j6.e_2.a(currentCalendar, Calendar.MONTH, -1, Calendar.MONTH, 1);
+            Calendar futureCalendar = SemesterDates.endAfterMovingStart(currentCalendar, Calendar.MONTH, -1, Calendar.MONTH, 1);
             long semesterStartDate = currentCalendar.getTimeInMillis();
             long semesterEndDate = futureCalendar.getTimeInMillis();
             semester = new Model_Semesters(getUserEmail(), "First Semester", "", semesterID, String.valueOf(0), 10, DEFAULT_INT, DEFAULT_INT, semesterStartDate, semesterEndDate, System.currentTimeMillis(), System.currentTimeMillis());
@@ -226,7 +226,7 @@ public class QuickSetup extends AppCompatActivity {
             doneAnimation = findViewById(R.id.lottieDone);
             nextButton = findViewById(R.id.btNextAction);
             quickSetupHeader = findViewById(R.id.tvQuickSetupHeader);
-            nextButton.setOnClickListener(new l_2(this, 0));
+            nextButton.setOnClickListener(new QuickSetupClickListener(this, 0));
 
             /*Step 1, Creating teacher*/
             stepMessageView.setText(R.string.str_create_teacher_message);
@@ -234,7 +234,7 @@ public class QuickSetup extends AppCompatActivity {
             nextButton.setText(R.string.str_create_teacher_title);
 
             skipButton = findViewById(R.id.btSkip);
-            skipButton.setOnClickListener(new l_2(this, 1));
+            skipButton.setOnClickListener(new QuickSetupClickListener(this, 1));
 
             // These flags are written elsewhere, and each reads as false when absent.
             isNewUser = appPrefs.getBoolean("isNewUser", false);
@@ -326,7 +326,7 @@ public class QuickSetup extends AppCompatActivity {
             nextButton.setText(R.string.str_lets_go);
 
             /*Delay the animation*/
-            new Handler(Looper.getMainLooper()).postDelayed(new m3_2(this), 100L);
+            new Handler(Looper.getMainLooper()).postDelayed(new ConfettiBurstTask(this), 100L);
         }
     }
 }

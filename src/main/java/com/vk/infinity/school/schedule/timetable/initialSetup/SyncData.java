@@ -33,7 +33,7 @@ import com.google.gson.GsonBuilder;
 import u5.i_2;
 import u5.q_2;
 
-import x9.o_2;
+import callbacks.SyncReadListener;
 
 import z7.b_2;
 import z7.d_2;
@@ -61,7 +61,7 @@ public class SyncData extends AppCompatActivity {
     public String semesterId;
     public boolean userDocSynced = false, timetablesSynced = false,
             subjectsSynced = false, notesSynced = false, teachersSynced = false, semesterSaved = false;
-    /** How many of the seven reads have answered; x9.o_2 finishes the sync at seven. */
+    /** How many of the seven reads have answered; SyncReadListener finishes the sync at seven. */
     public int readsAnswered = 0;
     /**
      * This field has no initialiser, so the id stored by getUserId during the earlier field
@@ -163,7 +163,7 @@ public class SyncData extends AppCompatActivity {
         gson = konaBuilder.create();
 
         Calendar currentCalendar = Calendar.getInstance();
-        Calendar futureCalendar = j6.e_2.a(currentCalendar, Calendar.MONTH, -1, Calendar.MONTH, 1);
+        Calendar futureCalendar = SemesterDates.endAfterMovingStart(currentCalendar, Calendar.MONTH, -1, Calendar.MONTH, 1);
         long semesterStartDate = currentCalendar.getTimeInMillis();
         long semesterEndDate = futureCalendar.getTimeInMillis();
         // With no current user, userEmail keeps its earlier value, possibly null, and the semester
@@ -192,39 +192,39 @@ public class SyncData extends AppCompatActivity {
         registrationSource.a.u(listenerRegistration);
         q_2 userTask = resultSource.a;
         Executor mainExecutor = u5.k_2.a;
-        userTask.g(mainExecutor, new o_2(this, 0));
+        userTask.g(mainExecutor, new SyncReadListener(this, 0));
 
         // SYNC SEMESTERS
         i_2<com.google.firebase.firestore.h_2> semestersTask = semestersCollection.a();
-        // All reads start at once and can finish in any order. The second argument of o_2 is the
-        // only thing that tells these callbacks apart, and each value from 0 to 12 is used exactly
-        // once in this method.
-        semestersTask.g(mainExecutor, new o_2(this, 4));
-        semestersTask.e(mainExecutor, new o_2(this, 5));
+        // All reads start at once and can finish in any order. The second argument of
+        // SyncReadListener is the only thing that tells these callbacks apart, and each value from
+        // 0 to 12 is used exactly once in this method.
+        semestersTask.g(mainExecutor, new SyncReadListener(this, 4));
+        semestersTask.e(mainExecutor, new SyncReadListener(this, 5));
 
         // SYNC TIMETABLE
         i_2<com.google.firebase.firestore.h_2> timetablesTask = timetablesCollection.a();
-        timetablesTask.g(mainExecutor, new o_2(this, 6));
-        timetablesTask.e(mainExecutor, new o_2(this, 7));
+        timetablesTask.g(mainExecutor, new SyncReadListener(this, 6));
+        timetablesTask.e(mainExecutor, new SyncReadListener(this, 7));
 
         // SYNC SUBJECTS
         i_2<com.google.firebase.firestore.h_2> subjectsTask = subjectsCollection.a();
-        subjectsTask.g(mainExecutor, new o_2(this, 8));
-        subjectsTask.e(mainExecutor, new o_2(this, 9));
+        subjectsTask.g(mainExecutor, new SyncReadListener(this, 8));
+        subjectsTask.e(mainExecutor, new SyncReadListener(this, 9));
 
         // SYNC TEACHERS
         i_2<com.google.firebase.firestore.h_2> teachersTask = teachersCollection.a();
-        teachersTask.g(mainExecutor, new o_2(this, 10));
-        teachersTask.e(mainExecutor, new o_2(this, 11));
+        teachersTask.g(mainExecutor, new SyncReadListener(this, 10));
+        teachersTask.e(mainExecutor, new SyncReadListener(this, 11));
 
         // SYNC NOTES
         i_2<com.google.firebase.firestore.h_2> notesTask = notesCollection.a();
-        notesTask.g(mainExecutor, new o_2(this, 12));
-        notesTask.e(mainExecutor, new o_2(this, 1));
+        notesTask.g(mainExecutor, new SyncReadListener(this, 12));
+        notesTask.e(mainExecutor, new SyncReadListener(this, 1));
 
         // SYNC GPA
         i_2<com.google.firebase.firestore.h_2> gpaTask = gpaCollection.a();
-        gpaTask.g(mainExecutor, new o_2(this, 2));
-        gpaTask.e(mainExecutor, new o_2(this, 3));
+        gpaTask.g(mainExecutor, new SyncReadListener(this, 2));
+        gpaTask.e(mainExecutor, new SyncReadListener(this, 3));
     }
 }

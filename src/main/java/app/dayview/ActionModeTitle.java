@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.dayview;
 
 import android.view.ActionMode;
 
@@ -7,8 +7,8 @@ import app.adapters.SelectableAdapter;
 /**
  * The action mode's title: the number of selected classes, then the given text.
  */
-public final class d_2 {
-    public static void r(SelectableAdapter adapter, StringBuilder builder, String text, ActionMode actionMode) {
+public final class ActionModeTitle {
+    public static void set(SelectableAdapter adapter, StringBuilder builder, String text, ActionMode actionMode) {
         builder.append(adapter.getSelectedItemCount());
         builder.append(text);
         actionMode.setTitle(builder.toString());

@@ -1,4 +1,4 @@
-package x9;
+package listeners;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -22,11 +22,11 @@ import java.util.UUID;
  * QuickSetup's buttons: 0 runs the current step (or, once finished, opens the main screen),
  * 1 skips the setup, 2 saves the step's sheet.
  */
-public final class l_2 implements View.OnClickListener {
+public final class QuickSetupClickListener implements View.OnClickListener {
     public final QuickSetup quickSetup;
     public final int action;
 
-    public l_2(QuickSetup quickSetup, int action) {
+    public QuickSetupClickListener(QuickSetup quickSetup, int action) {
         this.quickSetup = quickSetup;
         this.action = action;
     }
@@ -51,7 +51,7 @@ public final class l_2 implements View.OnClickListener {
                 if (!subjects.isEmpty()) Objects.requireNonNull(q.nameInputLayout.getEditText()).setText(name(subjects));
             }
             View save = Objects.requireNonNull(q.bottomSheetDialog.findViewById(R.id.btSave));
-            save.setOnClickListener(new l_2(q, 2));
+            save.setOnClickListener(new QuickSetupClickListener(q, 2));
             q.bottomSheetDialog.show();
         } else {
             save(q);

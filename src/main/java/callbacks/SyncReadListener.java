@@ -1,4 +1,4 @@
-package x9;
+package callbacks;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -21,12 +21,12 @@ import java.util.Map;
  * 6/7 timetables, 8/9 subjects, 10/11 teachers, 12/1 notes, 2/3 GPA. Once all seven reads have
  * answered, the sync finishes.
  */
-public final class o_2 implements OnSuccessListener<Object>, OnFailureListener {
+public final class SyncReadListener implements OnSuccessListener<Object>, OnFailureListener {
     public static final int READS = 7;
     public final SyncData syncData;
     public final int code;
 
-    public o_2(SyncData syncData, int code) {
+    public SyncReadListener(SyncData syncData, int code) {
         this.syncData = syncData;
         this.code = code;
     }

@@ -1,4 +1,4 @@
-package s9;
+package tasks;
 
 import android.graphics.Color;
 
@@ -10,10 +10,10 @@ import nl.dionsegijn.konfetti.models.Size;
 /**
  * The confetti burst of the finished quick setup, from just above the screen's top edge.
  */
-public final class m3_2 implements Runnable {
+public final class ConfettiBurstTask implements Runnable {
     public final QuickSetup quickSetup;
 
-    public m3_2(QuickSetup quickSetup) {
+    public ConfettiBurstTask(QuickSetup quickSetup) {
         this.quickSetup = quickSetup;
     }
 
