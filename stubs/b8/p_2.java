@@ -2,6 +2,8 @@
 // collection reads and document listens.
 package b8;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.firestore.DocumentKey;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -16,8 +18,6 @@ import java.util.List;
 import java.util.Map;
 
 import fieldvalue.ArrayFieldValue;
-import u5.i_2;
-import u5.q_2;
 import z7.b_2;
 
 public final class p_2 {
@@ -30,21 +30,21 @@ public final class p_2 {
         return GSON.fromJson(GSON.toJsonTree(value), type);
     }
 
-    private static <T> i_2<T> done(T value, Exception error) {
-        q_2<T> task = new q_2<>();
-        if (error != null) task.t(error);
-        else task.u(value);
-        return task;
+    private static <T> Task<T> done(T value, Exception error) {
+        TaskCompletionSource<T> source = new TaskCompletionSource<>();
+        if (error != null) source.setException(error);
+        else source.setResult(value);
+        return source.getTask();
     }
 
-    public synchronized i_2<Void> set(String path, Object data) {
+    public synchronized Task<Void> set(String path, Object data) {
         Map<String, Object> fields = convert(data, new TypeToken<Map<String, Object>>() {}.getType());
         documents.put(path, fields);
         changed(path);
         return done(null, null);
     }
 
-    public synchronized i_2<Void> update(String path, Map<String, Object> changes) {
+    public synchronized Task<Void> update(String path, Map<String, Object> changes) {
         Map<String, Object> fields = documents.get(path);
         if (fields == null) return done(null, new IllegalStateException("NOT_FOUND: No document to update: " + path));
         for (Map.Entry<String, Object> change : changes.entrySet()) {
@@ -61,7 +61,7 @@ public final class p_2 {
         return done(null, null);
     }
 
-    public synchronized i_2<h_2> query(b_2 collection, String path) {
+    public synchronized Task<h_2> query(b_2 collection, String path) {
         List<DocumentSnapshot> found = new ArrayList<>();
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
         for (Map.Entry<String, Map<String, Object>> doc : documents.entrySet()) {

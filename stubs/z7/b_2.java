@@ -1,6 +1,7 @@
 // Stand-in for Firestore's CollectionReference.
 package z7;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentKey;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.a_2;
@@ -8,7 +9,6 @@ import com.google.firebase.firestore.h_2;
 
 import java.util.UUID;
 
-import u5.i_2;
 
 public final class b_2 {
     private final FirebaseFirestore firestore;
@@ -20,7 +20,7 @@ public final class b_2 {
     }
 
     /** get(): every document of this collection. */
-    public i_2<h_2> a() {
+    public Task<h_2> a() {
         return firestore.h.query(this, path);
     }
 

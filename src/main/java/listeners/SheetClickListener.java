@@ -89,13 +89,13 @@ public final class SheetClickListener implements View.OnClickListener {
                 } else if (emailOk) {
                     login.signInButton.start();
                     login.auth.signInWithEmailAndPassword(text(login.signInEmailLayout), text(login.signInPasswordLayout))
-                            .b(login, new LoginCompleteListener(login, 0));
+                            .addOnCompleteListener(login, new LoginCompleteListener(login, 0));
                 }
                 break;
             default:
                 if (checkEmail(login.resetEmailLayout)) {
                     login.passwordResetButton.start();
-                    login.auth.sendPasswordResetEmail(text(login.resetEmailLayout)).b(login, new LoginCompleteListener(login, 1));
+                    login.auth.sendPasswordResetEmail(text(login.resetEmailLayout)).addOnCompleteListener(login, new LoginCompleteListener(login, 1));
                 }
                 break;
         }
@@ -117,7 +117,7 @@ public final class SheetClickListener implements View.OnClickListener {
             return;
         }
         login.signUpButton.start();
-        login.auth.createUserWithEmailAndPassword(text(login.emailInputLayout), password).b(login, task -> {
+        login.auth.createUserWithEmailAndPassword(text(login.emailInputLayout), password).addOnCompleteListener(login, task -> {
             login.signUpButton.stop();
             SignInCompleteListener.goOn(login, task);
         });

@@ -9,7 +9,7 @@ import com.vk.infinity.school.schedule.timetable.initialSetup.SyncData;
 
 import java.util.Objects;
 
-import u5.i_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Completion of the Google sign-in: the wait dialog closes, then {@link #goOn} ends the sign-in.
@@ -24,13 +24,13 @@ public final class SignInCompleteListener implements OnCompleteListener<Object> 
     }
 
     @Override
-    public void onComplete(i_2<Object> task) {
+    public void onComplete(Task<Object> task) {
         dialog.dismiss();
         goOn(login, task);
     }
 
     /** A signed-in user goes on to SyncData; a failure shows the service's message. */
-    public static void goOn(Login login, i_2<?> task) {
+    public static void goOn(Login login, Task<?> task) {
         if (task.isSuccessful()) {
             login.startActivity(new Intent(login, SyncData.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             login.dismissSignInSheet();

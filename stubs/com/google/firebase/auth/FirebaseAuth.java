@@ -4,13 +4,14 @@ package com.google.firebase.auth;
 
 import android.util.Patterns;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
 import d7.t_2;
-import u5.i_2;
-import u5.q_2;
 
 public final class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
@@ -23,11 +24,11 @@ public final class FirebaseAuth {
         return INSTANCE;
     }
 
-    private static i_2<Object> done(FirebaseUser user, FirebaseAuthException error) {
-        q_2<Object> task = new q_2<>();
-        if (error != null) task.t(error);
-        else task.u(user);
-        return task;
+    private static Task<Object> done(FirebaseUser user, FirebaseAuthException error) {
+        TaskCompletionSource<Object> source = new TaskCompletionSource<>();
+        if (error != null) source.setException(error);
+        else source.setResult(user);
+        return source.getTask();
     }
 
     private static FirebaseAuthException checkEmail(String email) {
@@ -49,7 +50,7 @@ public final class FirebaseAuth {
         return user;
     }
 
-    public synchronized i_2<Object> createUserWithEmailAndPassword(String email, String password) {
+    public synchronized Task<Object> createUserWithEmailAndPassword(String email, String password) {
         FirebaseAuthException error = checkEmail(email);
         if (error == null && (password == null || password.length() < 6)) {
             error = new FirebaseAuthException("ERROR_WEAK_PASSWORD", "The given password is invalid. [ Password should be at least 6 characters ]");
@@ -63,7 +64,7 @@ public final class FirebaseAuth {
         return done(f, null);
     }
 
-    public synchronized i_2<Object> signInWithEmailAndPassword(String email, String password) {
+    public synchronized Task<Object> signInWithEmailAndPassword(String email, String password) {
         FirebaseAuthException error = checkEmail(email);
         if (error == null && !passwords.containsKey(email)) {
             error = new FirebaseAuthException("ERROR_USER_NOT_FOUND", "There is no user record corresponding to this identifier. The user may have been deleted.");
@@ -76,7 +77,7 @@ public final class FirebaseAuth {
         return done(f, null);
     }
 
-    public synchronized i_2<Object> sendPasswordResetEmail(String email) {
+    public synchronized Task<Object> sendPasswordResetEmail(String email) {
         FirebaseAuthException error = checkEmail(email);
         if (error == null && !passwords.containsKey(email)) {
             error = new FirebaseAuthException("ERROR_USER_NOT_FOUND", "There is no user record corresponding to this identifier. The user may have been deleted.");
@@ -85,7 +86,7 @@ public final class FirebaseAuth {
     }
 
     /** signInWithCredential: a Google id token names the account's email in this stand-in. */
-    public synchronized i_2<Object> f(t_2 credential) {
+    public synchronized Task<Object> f(t_2 credential) {
         if (credential.idToken == null || checkEmail(credential.idToken) != null) {
             return done(null, new FirebaseAuthException("ERROR_INVALID_CREDENTIAL", "The supplied auth credential is malformed or has expired."));
         }

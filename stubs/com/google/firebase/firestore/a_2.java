@@ -1,10 +1,11 @@
 // Stand-in for Firestore's DocumentReference: a is its key, b its Firestore.
 package com.google.firebase.firestore;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.Collections;
 import java.util.Map;
 
-import u5.i_2;
 import z7.b_2;
 
 public final class a_2 {
@@ -22,7 +23,7 @@ public final class a_2 {
     }
 
     /** set(data). */
-    public i_2<Void> d(Object data) {
+    public Task<Void> d(Object data) {
         return b.h.set(a.m, data);
     }
 
@@ -32,12 +33,12 @@ public final class a_2 {
     }
 
     /** update(field, value). */
-    public i_2<Void> f(String field, Object value) {
+    public Task<Void> f(String field, Object value) {
         return b.h.update(a.m, Collections.singletonMap(field, value));
     }
 
     /** update(fields). */
-    public i_2<Void> g(Map<String, Object> fields) {
+    public Task<Void> g(Map<String, Object> fields) {
         return b.h.update(a.m, fields);
     }
 }

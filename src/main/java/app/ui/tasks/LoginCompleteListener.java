@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.google.android.gms.tasks.OnCompleteListener;
-import u5.i_2;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuthException;
 import com.vk.infinity.school.schedule.timetable.initialSetup.Login;
 import com.vk.infinity.school.schedule.timetable.initialSetup.SyncData;
@@ -24,7 +24,7 @@ public final class LoginCompleteListener implements OnCompleteListener {
 
     // Type 0 handles the sign-in result, any other type the password reset result.
     @Override
-    public final void onComplete(i_2 task) {
+    public final void onComplete(Task task) {
         Login login = this.login;
         switch (this.type) {
             case 0:

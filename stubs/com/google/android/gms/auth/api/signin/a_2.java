@@ -3,16 +3,16 @@ package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
-import u5.i_2;
-import u5.q_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class a_2 {
     /** getSignedInAccountFromIntent. */
-    public static i_2<GoogleSignInAccount> b(Intent data) {
-        q_2<GoogleSignInAccount> task = new q_2<>();
+    public static Task<GoogleSignInAccount> b(Intent data) {
+        TaskCompletionSource<GoogleSignInAccount> source = new TaskCompletionSource<>();
         String idToken = data == null ? null : data.getStringExtra("idToken");
-        if (idToken == null) task.t(new v4.a_2("12501: Sign in was cancelled."));
-        else task.u(new GoogleSignInAccount(idToken));
-        return task;
+        if (idToken == null) source.setException(new v4.a_2("12501: Sign in was cancelled."));
+        else source.setResult(new GoogleSignInAccount(idToken));
+        return source.getTask();
     }
 }

@@ -52,7 +52,7 @@ import java.util.Objects;
 import callbacks.SheetCancelListener;
 import callbacks.SheetDismissListener;
 
-import u5.i_2;
+import com.google.android.gms.tasks.Task;
 
 import listeners.SheetClickListener;
 import listeners.SheetShowListener;
@@ -307,12 +307,12 @@ public class Login extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == tcRequestCode) {
-            i_2<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.b(data);
+            Task<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.b(data);
 
             try {
                 // Fetches the result, or throws the v4.a_2 named here. That exception's message is
                 // shown as a toast. A null account is ignored without any message.
-                GoogleSignInAccount account = task.o(v4.a_2.class);
+                GoogleSignInAccount account = task.getResult(v4.a_2.class);
 
                 if (account != null) {
                     firebaseSignInWithGoogle(account);
@@ -346,7 +346,7 @@ public class Login extends AppCompatActivity {
 
         // The completion listener is scoped to this activity.
         auth.f(credential)
-                .b(this, new SignInCompleteListener(this, dialog));
+                .addOnCompleteListener(this, new SignInCompleteListener(this, dialog));
     }
 
     /**

@@ -30,8 +30,9 @@ import java.util.concurrent.Executor;
 
 import com.google.gson.GsonBuilder;
 
-import u5.i_2;
-import u5.q_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import callbacks.SyncReadListener;
 
@@ -175,8 +176,8 @@ public class SyncData extends AppCompatActivity {
 
         // SYNC USER DOCUMENT: a one-off read of the user's document, delivered to the listener
         com.google.firebase.firestore.a_2 userDocument = firestore.a("Users").f(getCurrentUserId());
-        u5.j_2 resultSource = new u5.j_2<>();
-        u5.j_2 registrationSource = new u5.j_2<>();
+        TaskCompletionSource resultSource = new TaskCompletionSource<>();
+        TaskCompletionSource registrationSource = new TaskCompletionSource<>();
         b8.k_2.a_2 listenOptions = new b8.k_2.a_2();
         listenOptions.a = true;
         listenOptions.b = true;
@@ -189,42 +190,42 @@ public class SyncData extends AppCompatActivity {
         c0_2 queryListener = userDocument.b.h.b(documentQuery, listenOptions, asyncListener);
         p_2 firestoreClient = userDocument.b.h;
         w_2 listenerRegistration = new w_2(firestoreClient, queryListener, asyncListener);
-        registrationSource.a.u(listenerRegistration);
-        q_2 userTask = resultSource.a;
-        Executor mainExecutor = u5.k_2.a;
-        userTask.g(mainExecutor, new SyncReadListener(this, 0));
+        registrationSource.setResult(listenerRegistration);
+        Task userTask = resultSource.getTask();
+        Executor mainExecutor = TaskExecutors.MAIN_THREAD;
+        userTask.addOnSuccessListener(mainExecutor, new SyncReadListener(this, 0));
 
         // SYNC SEMESTERS
-        i_2<com.google.firebase.firestore.h_2> semestersTask = semestersCollection.a();
+        Task<com.google.firebase.firestore.h_2> semestersTask = semestersCollection.a();
         // All reads start at once and can finish in any order. The second argument of
         // SyncReadListener is the only thing that tells these callbacks apart, and each value from
         // 0 to 12 is used exactly once in this method.
-        semestersTask.g(mainExecutor, new SyncReadListener(this, 4));
-        semestersTask.e(mainExecutor, new SyncReadListener(this, 5));
+        semestersTask.addOnSuccessListener(mainExecutor, new SyncReadListener(this, 4));
+        semestersTask.addOnFailureListener(mainExecutor, new SyncReadListener(this, 5));
 
         // SYNC TIMETABLE
-        i_2<com.google.firebase.firestore.h_2> timetablesTask = timetablesCollection.a();
-        timetablesTask.g(mainExecutor, new SyncReadListener(this, 6));
-        timetablesTask.e(mainExecutor, new SyncReadListener(this, 7));
+        Task<com.google.firebase.firestore.h_2> timetablesTask = timetablesCollection.a();
+        timetablesTask.addOnSuccessListener(mainExecutor, new SyncReadListener(this, 6));
+        timetablesTask.addOnFailureListener(mainExecutor, new SyncReadListener(this, 7));
 
         // SYNC SUBJECTS
-        i_2<com.google.firebase.firestore.h_2> subjectsTask = subjectsCollection.a();
-        subjectsTask.g(mainExecutor, new SyncReadListener(this, 8));
-        subjectsTask.e(mainExecutor, new SyncReadListener(this, 9));
+        Task<com.google.firebase.firestore.h_2> subjectsTask = subjectsCollection.a();
+        subjectsTask.addOnSuccessListener(mainExecutor, new SyncReadListener(this, 8));
+        subjectsTask.addOnFailureListener(mainExecutor, new SyncReadListener(this, 9));
 
         // SYNC TEACHERS
-        i_2<com.google.firebase.firestore.h_2> teachersTask = teachersCollection.a();
-        teachersTask.g(mainExecutor, new SyncReadListener(this, 10));
-        teachersTask.e(mainExecutor, new SyncReadListener(this, 11));
+        Task<com.google.firebase.firestore.h_2> teachersTask = teachersCollection.a();
+        teachersTask.addOnSuccessListener(mainExecutor, new SyncReadListener(this, 10));
+        teachersTask.addOnFailureListener(mainExecutor, new SyncReadListener(this, 11));
 
         // SYNC NOTES
-        i_2<com.google.firebase.firestore.h_2> notesTask = notesCollection.a();
-        notesTask.g(mainExecutor, new SyncReadListener(this, 12));
-        notesTask.e(mainExecutor, new SyncReadListener(this, 1));
+        Task<com.google.firebase.firestore.h_2> notesTask = notesCollection.a();
+        notesTask.addOnSuccessListener(mainExecutor, new SyncReadListener(this, 12));
+        notesTask.addOnFailureListener(mainExecutor, new SyncReadListener(this, 1));
 
         // SYNC GPA
-        i_2<com.google.firebase.firestore.h_2> gpaTask = gpaCollection.a();
-        gpaTask.g(mainExecutor, new SyncReadListener(this, 2));
-        gpaTask.e(mainExecutor, new SyncReadListener(this, 3));
+        Task<com.google.firebase.firestore.h_2> gpaTask = gpaCollection.a();
+        gpaTask.addOnSuccessListener(mainExecutor, new SyncReadListener(this, 2));
+        gpaTask.addOnFailureListener(mainExecutor, new SyncReadListener(this, 3));
     }
 }

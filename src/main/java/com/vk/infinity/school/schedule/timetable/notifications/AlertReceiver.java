@@ -129,12 +129,12 @@ public class AlertReceiver extends BroadcastReceiver {
             String homeworkData2 = gson.toJson(homework_events2);
 
             // Now lets update the model object for the UpcomingHomeworkEvents Array.
-            Timetable_UserData_DocRef.f("arrayUpcomingHomeworkEvents", ArrayFieldValue.arrayRemove(jsonString)).d(unused -> {
+            Timetable_UserData_DocRef.f("arrayUpcomingHomeworkEvents", ArrayFieldValue.arrayRemove(jsonString)).addOnSuccessListener(unused -> {
             });
             // The old string is removed and the new one added, so the array holds the updated
             // entry in place of the old one. Removal relies on the stored element equalling
             // jsonString exactly.
-            Timetable_UserData_DocRef.f("arrayUpcomingHomeworkEvents", ArrayFieldValue.arrayUnion(homeworkData2)).d(unused -> {
+            Timetable_UserData_DocRef.f("arrayUpcomingHomeworkEvents", ArrayFieldValue.arrayUnion(homeworkData2)).addOnSuccessListener(unused -> {
             });
 
 

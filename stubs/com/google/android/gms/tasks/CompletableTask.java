@@ -1,33 +1,27 @@
-// Stand-in for Play services' task implementation: completes once, then runs its listeners on
-// their executors.
-package u5;
+// Stand-in for Play services' task implementation (not served by Maven Central): completes once,
+// then runs its listeners on their executors.
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
-
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public final class q_2<T> extends i_2<T> {
+final class CompletableTask<T> extends Task<T> {
     private final List<Runnable> pending = new ArrayList<>();
     private boolean complete;
     private T result;
     private Exception exception;
 
-    /** setResult. */
-    public synchronized void u(T value) {
+    synchronized void setResult(T value) {
         if (complete) throw new IllegalStateException("Task is already complete");
         result = value;
         complete = true;
         flush();
     }
 
-    /** setException. */
-    public synchronized void t(Exception e) {
+    synchronized void setException(Exception e) {
         if (complete) throw new IllegalStateException("Task is already complete");
         exception = e;
         complete = true;
@@ -54,27 +48,27 @@ public final class q_2<T> extends i_2<T> {
         return result;
     }
 
-    @Override public synchronized <X extends Throwable> T o(Class<X> type) throws X {
+    @Override public synchronized <X extends Throwable> T getResult(Class<X> type) throws X {
         if (type.isInstance(exception)) throw type.cast(exception);
         return getResult();
     }
 
-    @Override public i_2<T> b(Activity activity, OnCompleteListener<T> listener) {
-        whenComplete(() -> k_2.a.execute(() -> listener.onComplete(this)));
+    @Override public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
+        whenComplete(() -> TaskExecutors.MAIN_THREAD.execute(() -> listener.onComplete(this)));
         return this;
     }
 
-    @Override public i_2<T> g(Executor executor, OnSuccessListener<? super T> listener) {
+    @Override public Task<T> addOnSuccessListener(Executor executor, OnSuccessListener<? super T> listener) {
         whenComplete(() -> { if (exception == null) executor.execute(() -> listener.onSuccess(result)); });
         return this;
     }
 
-    @Override public i_2<T> e(Executor executor, OnFailureListener listener) {
+    @Override public Task<T> addOnFailureListener(Executor executor, OnFailureListener listener) {
         whenComplete(() -> { if (exception != null) executor.execute(() -> listener.onFailure(exception)); });
         return this;
     }
 
-    @Override public i_2<T> d(OnSuccessListener<? super T> listener) {
-        return g(k_2.a, listener);
+    @Override public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+        return addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
     }
 }
