@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.h_2;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.vk.infinity.school.schedule.timetable.Models.Model_Semesters;
 import com.vk.infinity.school.schedule.timetable.Models.Model_Timetable;
 import com.vk.infinity.school.schedule.timetable.initialSetup.SyncData;
@@ -41,13 +41,13 @@ public final class SyncReadListener implements OnSuccessListener<Object>, OnFail
                 user.put("userID", s.getCurrentUserId());
                 user.put("userEmail", s.userEmail);
                 user.put("premiumUser", false);
-                FirebaseFirestore.getInstance().a("Users").f(s.getCurrentUserId()).d(user);
+                FirebaseFirestore.getInstance().collection("Users").document(s.getCurrentUserId()).set(user);
             }
             s.userDocSynced = true;
             answered();
             return;
         }
-        List<DocumentSnapshot> documents = ((h_2) result).getDocuments();
+        List<DocumentSnapshot> documents = ((QuerySnapshot) result).getDocuments();
         String table = code == 8 ? "Subjects" : code == 10 ? "Teachers" : code == 12 ? "Notes" : "GPA";
         for (DocumentSnapshot document : documents) {
             if (code == 4) {

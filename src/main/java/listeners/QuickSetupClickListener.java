@@ -77,7 +77,7 @@ public final class QuickSetupClickListener implements View.OnClickListener {
             q.semester.semesterName = name;
             q.semester.semesterDetails = details;
             q.databaseHelper.insertSemester(q.semester.getSemesterID(), q.semester);
-            q.semesterDocument.d(q.semester);
+            q.semesterDocument.set(q.semester);
             q.prefsEditor.putString("KEY_CURRENT_SEMESTER_MODEL", q.gson.toJson(q.semester));
             q.prefsEditor.putBoolean("wasSemesterDetailsUpdated", true).apply();
             q.semesterDetailsUpdated = true;

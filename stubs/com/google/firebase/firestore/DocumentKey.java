@@ -1,10 +1,10 @@
-// Stand-in for Firestore's document key: m is the document's path.
+// Stand-in for Firestore's document key.
 package com.google.firebase.firestore;
 
 public final class DocumentKey {
-    public final String m;
+    public final String path;
 
     public DocumentKey(String path) {
-        this.m = path;
+        this.path = path;
     }
 }

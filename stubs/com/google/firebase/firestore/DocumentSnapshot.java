@@ -3,13 +3,13 @@ package com.google.firebase.firestore;
 
 import java.util.Map;
 
-import b8.p_2;
+import com.google.firebase.firestore.core.FirestoreClient;
 
 public final class DocumentSnapshot {
-    private final a_2 reference;
+    private final DocumentReference reference;
     private final Map<String, Object> data;
 
-    public DocumentSnapshot(a_2 reference, Map<String, Object> data) {
+    public DocumentSnapshot(DocumentReference reference, Map<String, Object> data) {
         this.reference = reference;
         this.data = data;
     }
@@ -19,7 +19,7 @@ public final class DocumentSnapshot {
     }
 
     public String getId() {
-        return reference.c();
+        return reference.getId();
     }
 
     public Map<String, Object> getData() {
@@ -27,6 +27,6 @@ public final class DocumentSnapshot {
     }
 
     public <T> T toObject(Class<T> type) {
-        return data == null ? null : p_2.<T>convert(data, type);
+        return data == null ? null : FirestoreClient.<T>convert(data, type);
     }
 }

@@ -1,20 +1,23 @@
 // Stand-in for Cloud Firestore: documents and collections held in memory for this process
-// (h is the client that stores them); no server is reached.
+// (client is what stores them); no server is reached.
 package com.google.firebase.firestore;
 
-import b8.p_2;
-import z7.b_2;
+import com.google.firebase.firestore.core.FirestoreClient;
 
 public final class FirebaseFirestore {
     private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
-    public final p_2 h = new p_2();
+    public final FirestoreClient client = new FirestoreClient();
 
     public static FirebaseFirestore getInstance() {
         return INSTANCE;
     }
 
-    /** collection(path). */
-    public b_2 a(String collectionPath) {
-        return new b_2(this, collectionPath);
+    public CollectionReference collection(String collectionPath) {
+        return new CollectionReference(this, collectionPath);
+    }
+
+    /** collection(path), under the name that Donations, which is left as it is, calls. */
+    public CollectionReference a(String collectionPath) {
+        return collection(collectionPath);
     }
 }

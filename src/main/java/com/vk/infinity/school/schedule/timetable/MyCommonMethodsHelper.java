@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import z7.b_2;
+import com.google.firebase.firestore.CollectionReference;
 
 /**
  * What several screens share: the signed-in user, the user's timetable collection in the cloud
@@ -16,11 +16,11 @@ import z7.b_2;
 public class MyCommonMethodsHelper {
     public final FirebaseAuth auth = FirebaseAuth.getInstance();
     /** Timetables/{uid}/userTimetable of the signed-in user; null when nobody is signed in. */
-    public b_2 userDataCollection;
+    public CollectionReference userDataCollection;
 
     public MyCommonMethodsHelper(Context context) {
         if (getUserId() != null) {
-            userDataCollection = FirebaseFirestore.getInstance().a("Timetables").f(getUserId()).a("userTimetable");
+            userDataCollection = FirebaseFirestore.getInstance().collection("Timetables").document(getUserId()).collection("userTimetable");
         }
     }
 

@@ -32,7 +32,7 @@ public class DonationsTest {
 
     private Donations open() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(UUID.randomUUID() + "@school.example", "secret1");
-        FirebaseFirestore.getInstance().a("Users").f(FirebaseAuth.getInstance().f.T()).d(Collections.singletonMap("premiumUser", false));
+        FirebaseFirestore.getInstance().collection("Users").document(FirebaseAuth.getInstance().f.T()).set(Collections.singletonMap("premiumUser", false));
         Donations donations = Robolectric.buildActivity(Donations.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return donations;
@@ -73,7 +73,7 @@ public class DonationsTest {
             assertTrue(cursor.moveToFirst());
             assertEquals(1, cursor.getInt(0));
         }
-        assertEquals(true, FirebaseFirestore.getInstance().a("Users").a().getResult().getDocuments().stream()
+        assertEquals(true, FirebaseFirestore.getInstance().collection("Users").get().getResult().getDocuments().stream()
                 .filter(d -> d.getId().equals(FirebaseAuth.getInstance().f.T())).findFirst().get().getData().get("isPremiumUser"));
         assertTrue(donations.isFinishing());
     }

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import androidx.preference.PreferenceManager;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
 import com.vk.infinity.school.schedule.timetable.Models.Model_Homework_Events;
@@ -85,8 +86,8 @@ public class NotificationsTest {
         MyDatabaseHelper db = new MyDatabaseHelper(context);
         insertNotification(db, 42L, 5L, "Title", "Message", eventJson(), "class1", "typeEvent", "1", 7);
         String uid = FirebaseAuth.getInstance().f.T();
-        com.google.firebase.firestore.a_2 doc = FirebaseFirestore.getInstance().a("Timetables").f(uid).a("userTimetable").f("class1");
-        doc.d(Collections.singletonMap("arrayUpcomingHomeworkEvents", Collections.singletonList(eventJson())));
+        DocumentReference doc = FirebaseFirestore.getInstance().collection("Timetables").document(uid).collection("userTimetable").document("class1");
+        doc.set(Collections.singletonMap("arrayUpcomingHomeworkEvents", Collections.singletonList(eventJson())));
 
         new AlertReceiver().onReceive(context, alert(1, eventJson()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,7 +97,7 @@ public class NotificationsTest {
         try (Cursor cursor = db.database.rawQuery("SELECT * FROM My_Notifications", null)) {
             assertEquals(0, cursor.getCount());
         }
-        List<?> array = (List<?>) FirebaseFirestore.getInstance().a("Timetables").f(uid).a("userTimetable").a().getResult()
+        List<?> array = (List<?>) FirebaseFirestore.getInstance().collection("Timetables").document(uid).collection("userTimetable").get().getResult()
                 .getDocuments().get(0).getData().get("arrayUpcomingHomeworkEvents");
         assertEquals(1, array.size());
         Model_Homework_Events rewritten = gson.fromJson((String) array.get(0), Model_Homework_Events.class);

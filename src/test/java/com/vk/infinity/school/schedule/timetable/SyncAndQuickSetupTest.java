@@ -58,10 +58,10 @@ public class SyncAndQuickSetupTest {
 
     @Test
     public void syncStoresTheReturningUsersDataAndOpensQuickSetup() {
-        firestore.a("Users").f(uid).d(Collections.singletonMap("userID", uid));
-        firestore.a("Semesters").f(uid).a("userSemesters").f("sem1").d(new Model_Semesters("a@b.c", "Spring", "", "sem1", "0", 10, 0, 0, 1L, 2L, 3L, 4L));
-        firestore.a("Timetables").f(uid).a("userTimetable").f("class1").d(new Model_Timetable("class1", "sem1", "Maths", "Ms Lee", "B2", 3, 0, 0L, 3600000L));
-        firestore.a("Teachers").f(uid).a("userTeachers").f("t1").d(Collections.singletonMap("name", "Ms Lee"));
+        firestore.collection("Users").document(uid).set(Collections.singletonMap("userID", uid));
+        firestore.collection("Semesters").document(uid).collection("userSemesters").document("sem1").set(new Model_Semesters("a@b.c", "Spring", "", "sem1", "0", 10, 0, 0, 1L, 2L, 3L, 4L));
+        firestore.collection("Timetables").document(uid).collection("userTimetable").document("class1").set(new Model_Timetable("class1", "sem1", "Maths", "Ms Lee", "B2", 3, 0, 0L, 3600000L));
+        firestore.collection("Teachers").document(uid).collection("userTeachers").document("t1").set(Collections.singletonMap("name", "Ms Lee"));
 
         SyncData sync = Robolectric.buildActivity(SyncData.class).setup().get();
         assertEquals(QuickSetup.class.getName(), nextActivity(sync));
@@ -80,17 +80,17 @@ public class SyncAndQuickSetupTest {
         assertTrue(prefs().getBoolean("isNewUser", false));
         assertTrue(sync.semesterSaved);
         assertEquals(sync.semesterId, prefs().getString("KEY_CURRENT_SEMESTER_ID", null));
-        assertEquals(1, firestore.a("Semesters").f(uid).a("userSemesters").a().getResult().getDocuments().size());
-        assertTrue(firestore.a("Users").a().getResult().getDocuments().stream().anyMatch(d -> d.getId().equals(uid)));
+        assertEquals(1, firestore.collection("Semesters").document(uid).collection("userSemesters").get().getResult().getDocuments().size());
+        assertTrue(firestore.collection("Users").get().getResult().getDocuments().stream().anyMatch(d -> d.getId().equals(uid)));
     }
 
     @Test
     public void failedReadsSetSyncFailedAndTheSyncStillFinishes() {
-        firestore.a("Users").f(uid).d(Collections.singletonMap("userID", uid));
+        firestore.collection("Users").document(uid).set(Collections.singletonMap("userID", uid));
         SyncData sync = Robolectric.buildActivity(SyncData.class).create().get();
         for (int code : new int[]{5, 7, 9, 11, 1, 3}) new SyncReadListener(sync, code).onFailure(new IllegalStateException("UNAVAILABLE"));
         assertEquals(null, shadowOf(sync).getNextStartedActivity());
-        new SyncReadListener(sync, 0).onSuccess(new DocumentSnapshot(firestore.a("Users").f(uid), Collections.singletonMap("userID", uid)));
+        new SyncReadListener(sync, 0).onSuccess(new DocumentSnapshot(firestore.collection("Users").document(uid), Collections.singletonMap("userID", uid)));
         assertEquals(QuickSetup.class.getName(), shadowOf(sync).getNextStartedActivity().getComponent().getClassName());
         assertFalse(sync.timetablesSynced || sync.subjectsSynced || sync.teachersSynced || sync.notesSynced);
         assertTrue(prefs().getBoolean("syncFailed", false));
@@ -126,7 +126,7 @@ public class SyncAndQuickSetupTest {
         setup.bottomSheetDialog.findViewById(R.id.btSave).performClick();
         assertTrue(prefs().getBoolean("wasSemesterDetailsUpdated", false));
         assertEquals(View.VISIBLE, setup.skipButton.getVisibility());
-        assertEquals(1, firestore.a("Semesters").f(uid).a("userSemesters").a().getResult().getDocuments().size());
+        assertEquals(1, firestore.collection("Semesters").document(uid).collection("userSemesters").get().getResult().getDocuments().size());
 
         String[][] steps = {{"Mr Smith", ""}, {"Physics", ""}, {"Physics", "Lab 3"}};
         for (int step = 0; step < steps.length; step++) {

@@ -44,7 +44,8 @@ import tasks.ConfettiBurstTask;
 
 import listeners.QuickSetupClickListener;
 
-import z7.b_2;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
 
 /**
  * Onboarding screen that walks the user through creating a teacher, then a subject, then
@@ -85,9 +86,9 @@ public class QuickSetup extends AppCompatActivity {
 
     public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
 
-    public b_2 semestersCollection;
+    public CollectionReference semestersCollection;
 
-    public com.google.firebase.firestore.a_2 semesterDocument;
+    public DocumentReference semesterDocument;
 
     public boolean isNewUser = false;
 
@@ -204,13 +205,13 @@ public class QuickSetup extends AppCompatActivity {
             // Needs a signed-in user. Without one, the rest is skipped and onStart sends the user
             // to Login.
             if (getCurrentUserId() == null) return;
-            semestersCollection = firestore.a("Semesters").f(getCurrentUserId()).a("userSemesters");
+            semestersCollection = firestore.collection("Semesters").document(getCurrentUserId()).collection("userSemesters");
             // A semester this setup has already stored keeps its id, so the current-semester keys
             // below never point at one that was not saved.
-            semesterDocument = appPrefs.getBoolean("wasSemesterCreated", false) ? semestersCollection.f(appPrefs.getString("KEY_CURRENT_SEMESTER_ID", "")) : semestersCollection.e();
+            semesterDocument = appPrefs.getBoolean("wasSemesterCreated", false) ? semestersCollection.document(appPrefs.getString("KEY_CURRENT_SEMESTER_ID", "")) : semestersCollection.document();
 
             // The local row and the cloud document share this id, which keeps the two matched.
-            String semesterID = semesterDocument.c();
+            String semesterID = semesterDocument.getId();
 
             Calendar currentCalendar = Calendar.getInstance();
             Calendar futureCalendar = SemesterDates.endAfterMovingStart(currentCalendar, Calendar.MONTH, -1, Calendar.MONTH, 1);
@@ -255,7 +256,7 @@ public class QuickSetup extends AppCompatActivity {
                 if (!semesterWasCreated) {
                     /*Save created semester to both local and cloud storage*/
                     databaseHelper.insertSemester(semester.getSemesterID(), semester);
-                    semesterDocument.d(semester);
+                    semesterDocument.set(semester);
                     prefsEditor.putBoolean("wasSemesterCreated", true);
                     prefsEditor.apply();
                 }

@@ -9,10 +9,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b8.b0_2;
-import b8.c0_2;
-import b8.p_2;
-import b8.w_2;
+import com.google.firebase.firestore.core.AsyncEventListener;
+import com.google.firebase.firestore.core.EventManager;
+import com.google.firebase.firestore.core.FirestoreClient;
+import com.google.firebase.firestore.core.ListenerRegistrationImpl;
+import com.google.firebase.firestore.core.Query;
+import com.google.firebase.firestore.core.QueryListener;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -23,7 +25,7 @@ import com.vk.infinity.school.schedule.timetable.ThemeChanger.ThemeChangerHelper
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import h8.h_2;
+import com.google.firebase.firestore.util.Executors;
 
 import java.util.Calendar;
 import java.util.concurrent.Executor;
@@ -36,8 +38,11 @@ import com.google.android.gms.tasks.TaskExecutors;
 
 import callbacks.SyncReadListener;
 
-import z7.b_2;
-import z7.d_2;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshotListener;
+import com.google.firebase.firestore.GetOnceListener;
+import com.google.firebase.firestore.QuerySnapshot;
 
 /**
  * Pulls the signed-in user's data from Firestore after login, then moves on to QuickSetup.
@@ -50,14 +55,14 @@ public class SyncData extends AppCompatActivity {
      * These initialisers run while the object is constructed, before onCreate. With no signed-in
      * user they stay null, and onCreate stops before the reads so that onStart can open Login.
      */
-    public b_2 timetablesCollection = getCurrentUserId() == null ? null : firestore.a("Timetables").f(getCurrentUserId()).a("userTimetable");
-    public b_2 subjectsCollection = getCurrentUserId() == null ? null : firestore.a("Subjects").f(getCurrentUserId()).a("userSubjects");
-    public b_2 teachersCollection = getCurrentUserId() == null ? null : firestore.a("Teachers").f(getCurrentUserId()).a("userTeachers");
-    public b_2 notesCollection = getCurrentUserId() == null ? null : firestore.a("Notes").f(getCurrentUserId()).a("userNotes");
-    public b_2 gpaCollection = getCurrentUserId() == null ? null : firestore.a("GPA").f(getCurrentUserId()).a("userGPA");
-    public b_2 semestersCollection = getCurrentUserId() == null ? null : firestore.a("Semesters").f(getCurrentUserId()).a("userSemesters");
+    public CollectionReference timetablesCollection = getCurrentUserId() == null ? null : firestore.collection("Timetables").document(getCurrentUserId()).collection("userTimetable");
+    public CollectionReference subjectsCollection = getCurrentUserId() == null ? null : firestore.collection("Subjects").document(getCurrentUserId()).collection("userSubjects");
+    public CollectionReference teachersCollection = getCurrentUserId() == null ? null : firestore.collection("Teachers").document(getCurrentUserId()).collection("userTeachers");
+    public CollectionReference notesCollection = getCurrentUserId() == null ? null : firestore.collection("Notes").document(getCurrentUserId()).collection("userNotes");
+    public CollectionReference gpaCollection = getCurrentUserId() == null ? null : firestore.collection("GPA").document(getCurrentUserId()).collection("userGPA");
+    public CollectionReference semestersCollection = getCurrentUserId() == null ? null : firestore.collection("Semesters").document(getCurrentUserId()).collection("userSemesters");
     public Model_Semesters semester;
-    public com.google.firebase.firestore.a_2 semesterDocument;
+    public DocumentReference semesterDocument;
     public MyDatabaseHelper databaseHelper;
     public String semesterId;
     public boolean userDocSynced = false, timetablesSynced = false,
@@ -84,7 +89,7 @@ public class SyncData extends AppCompatActivity {
      */
     public final void saveCurrentSemester() {
         databaseHelper.insertSemester(semesterId, semester);
-        semesterDocument.d(semester);
+        semesterDocument.set(semester);
         semesterSaved = true;
 
         SharedPreferences.Editor prefsEditor = getSharedPreferences("myAppPrefs", Context.MODE_PRIVATE).edit();
@@ -156,8 +161,8 @@ public class SyncData extends AppCompatActivity {
         databaseHelper = new MyDatabaseHelper(this);
         if (getCurrentUserId() == null) return;
         // semesterId is shared by the local row and the cloud document so the two stay matched.
-        semesterDocument = semestersCollection.e();
-        semesterId = semesterDocument.c();
+        semesterDocument = semestersCollection.document();
+        semesterId = semesterDocument.getId();
 
         GsonBuilder konaBuilder = new GsonBuilder();
         konaBuilder.serializeNulls();
@@ -175,28 +180,28 @@ public class SyncData extends AppCompatActivity {
         semester = new Model_Semesters(userEmail, getString(R.string.semester_first_semester), "", semesterId, String.valueOf(0), 10, DEFAULT_INT, DEFAULT_INT, semesterStartDate, semesterEndDate, System.currentTimeMillis(), System.currentTimeMillis());
 
         // SYNC USER DOCUMENT: a one-off read of the user's document, delivered to the listener
-        com.google.firebase.firestore.a_2 userDocument = firestore.a("Users").f(getCurrentUserId());
+        DocumentReference userDocument = firestore.collection("Users").document(getCurrentUserId());
         TaskCompletionSource resultSource = new TaskCompletionSource<>();
         TaskCompletionSource registrationSource = new TaskCompletionSource<>();
-        b8.k_2.a_2 listenOptions = new b8.k_2.a_2();
-        listenOptions.a = true;
-        listenOptions.b = true;
-        listenOptions.c = true;
-        Executor listenerExecutor = h_2.a;
-        z7.e_2 snapshotListener = new z7.e_2(resultSource, registrationSource, 1, 0);
-        d_2 documentListener = new d_2(userDocument, snapshotListener);
-        b8.e_2 asyncListener = new b8.e_2<>(listenerExecutor, documentListener);
-        b0_2 documentQuery = b0_2.a(userDocument.a.m);
-        c0_2 queryListener = userDocument.b.h.b(documentQuery, listenOptions, asyncListener);
-        p_2 firestoreClient = userDocument.b.h;
-        w_2 listenerRegistration = new w_2(firestoreClient, queryListener, asyncListener);
+        EventManager.ListenOptions listenOptions = new EventManager.ListenOptions();
+        listenOptions.includeDocumentMetadataChanges = true;
+        listenOptions.includeQueryMetadataChanges = true;
+        listenOptions.waitForSyncWhenOnline = true;
+        Executor listenerExecutor = Executors.DIRECT_EXECUTOR;
+        GetOnceListener snapshotListener = new GetOnceListener(resultSource, registrationSource, 1, 0);
+        DocumentSnapshotListener documentListener = new DocumentSnapshotListener(userDocument, snapshotListener);
+        AsyncEventListener asyncListener = new AsyncEventListener<>(listenerExecutor, documentListener);
+        Query documentQuery = Query.atPath(userDocument.key.path);
+        QueryListener queryListener = userDocument.firestore.client.listen(documentQuery, listenOptions, asyncListener);
+        FirestoreClient firestoreClient = userDocument.firestore.client;
+        ListenerRegistrationImpl listenerRegistration = new ListenerRegistrationImpl(firestoreClient, queryListener, asyncListener);
         registrationSource.setResult(listenerRegistration);
         Task userTask = resultSource.getTask();
         Executor mainExecutor = TaskExecutors.MAIN_THREAD;
         userTask.addOnSuccessListener(mainExecutor, new SyncReadListener(this, 0));
 
         // SYNC SEMESTERS
-        Task<com.google.firebase.firestore.h_2> semestersTask = semestersCollection.a();
+        Task<QuerySnapshot> semestersTask = semestersCollection.get();
         // All reads start at once and can finish in any order. The second argument of
         // SyncReadListener is the only thing that tells these callbacks apart, and each value from
         // 0 to 12 is used exactly once in this method.
@@ -204,27 +209,27 @@ public class SyncData extends AppCompatActivity {
         semestersTask.addOnFailureListener(mainExecutor, new SyncReadListener(this, 5));
 
         // SYNC TIMETABLE
-        Task<com.google.firebase.firestore.h_2> timetablesTask = timetablesCollection.a();
+        Task<QuerySnapshot> timetablesTask = timetablesCollection.get();
         timetablesTask.addOnSuccessListener(mainExecutor, new SyncReadListener(this, 6));
         timetablesTask.addOnFailureListener(mainExecutor, new SyncReadListener(this, 7));
 
         // SYNC SUBJECTS
-        Task<com.google.firebase.firestore.h_2> subjectsTask = subjectsCollection.a();
+        Task<QuerySnapshot> subjectsTask = subjectsCollection.get();
         subjectsTask.addOnSuccessListener(mainExecutor, new SyncReadListener(this, 8));
         subjectsTask.addOnFailureListener(mainExecutor, new SyncReadListener(this, 9));
 
         // SYNC TEACHERS
-        Task<com.google.firebase.firestore.h_2> teachersTask = teachersCollection.a();
+        Task<QuerySnapshot> teachersTask = teachersCollection.get();
         teachersTask.addOnSuccessListener(mainExecutor, new SyncReadListener(this, 10));
         teachersTask.addOnFailureListener(mainExecutor, new SyncReadListener(this, 11));
 
         // SYNC NOTES
-        Task<com.google.firebase.firestore.h_2> notesTask = notesCollection.a();
+        Task<QuerySnapshot> notesTask = notesCollection.get();
         notesTask.addOnSuccessListener(mainExecutor, new SyncReadListener(this, 12));
         notesTask.addOnFailureListener(mainExecutor, new SyncReadListener(this, 1));
 
         // SYNC GPA
-        Task<com.google.firebase.firestore.h_2> gpaTask = gpaCollection.a();
+        Task<QuerySnapshot> gpaTask = gpaCollection.get();
         gpaTask.addOnSuccessListener(mainExecutor, new SyncReadListener(this, 2));
         gpaTask.addOnFailureListener(mainExecutor, new SyncReadListener(this, 3));
     }

@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.google.firebase.firestore.a_2;
+import com.google.firebase.firestore.DocumentReference;
 import com.vk.infinity.school.schedule.timetable.Models.Model_Homework_Events;
 import com.vk.infinity.school.schedule.timetable.Models.Model_Timetable;
 import com.vk.infinity.school.schedule.timetable.MyCommonMethodsHelper;
@@ -22,7 +22,7 @@ import com.vk.infinity.school.schedule.timetable.initialSetup.Splash;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import fieldvalue.ArrayFieldValue;
+import com.google.firebase.firestore.FieldValue;
 
 /**
  * Handles alarms carrying the extras read below. Notification_Channel 1 is a homework or event
@@ -86,7 +86,7 @@ public class AlertReceiver extends BroadcastReceiver {
             databaseHelper.deleteNotification(Notification_ID);
 
             // For Online Event Data
-            a_2 Timetable_UserData_DocRef = commonMethodsHelper.userDataCollection.f(Document_ID);
+            DocumentReference Timetable_UserData_DocRef = commonMethodsHelper.userDataCollection.document(Document_ID);
 
             GsonBuilder gsonBuilder = new GsonBuilder();
             // With serializeNulls, null fields are written as explicit keys in homeworkData2.
@@ -129,12 +129,12 @@ public class AlertReceiver extends BroadcastReceiver {
             String homeworkData2 = gson.toJson(homework_events2);
 
             // Now lets update the model object for the UpcomingHomeworkEvents Array.
-            Timetable_UserData_DocRef.f("arrayUpcomingHomeworkEvents", ArrayFieldValue.arrayRemove(jsonString)).addOnSuccessListener(unused -> {
+            Timetable_UserData_DocRef.update("arrayUpcomingHomeworkEvents", FieldValue.arrayRemove(jsonString)).addOnSuccessListener(unused -> {
             });
             // The old string is removed and the new one added, so the array holds the updated
             // entry in place of the old one. Removal relies on the stored element equalling
             // jsonString exactly.
-            Timetable_UserData_DocRef.f("arrayUpcomingHomeworkEvents", ArrayFieldValue.arrayUnion(homeworkData2)).addOnSuccessListener(unused -> {
+            Timetable_UserData_DocRef.update("arrayUpcomingHomeworkEvents", FieldValue.arrayUnion(homeworkData2)).addOnSuccessListener(unused -> {
             });
 
 

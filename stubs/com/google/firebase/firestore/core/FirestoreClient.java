@@ -1,14 +1,15 @@
 // Stand-in for Firestore's client: the in-memory store of documents by path, with set, update,
 // collection reads and document listens.
-package b8;
+package com.google.firebase.firestore.core;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.firestore.DocumentKey;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.a_2;
-import com.google.firebase.firestore.h_2;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -17,13 +18,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import fieldvalue.ArrayFieldValue;
-import z7.b_2;
 
-public final class p_2 {
+public final class FirestoreClient {
     private static final Gson GSON = new Gson();
     private final Map<String, Map<String, Object>> documents = new LinkedHashMap<>();
-    private final List<c0_2> listeners = new ArrayList<>();
+    private final List<QueryListener> listeners = new ArrayList<>();
 
     /** The value as Firestore stores it: maps, lists, strings, numbers and booleans, read back as type. */
     public static <T> T convert(Object value, java.lang.reflect.Type type) {
@@ -49,10 +48,10 @@ public final class p_2 {
         if (fields == null) return done(null, new IllegalStateException("NOT_FOUND: No document to update: " + path));
         for (Map.Entry<String, Object> change : changes.entrySet()) {
             Object value = change.getValue();
-            if (value instanceof ArrayFieldValue) {
+            if (value instanceof FieldValue) {
                 Object old = fields.get(change.getKey());
                 List<Object> list = old instanceof List ? new ArrayList<>((List<?>) old) : new ArrayList<>();
-                fields.put(change.getKey(), ((ArrayFieldValue) value).applyTo(list));
+                fields.put(change.getKey(), ((FieldValue) value).applyTo(list));
             } else {
                 fields.put(change.getKey(), convert(value, Object.class));
             }
@@ -61,36 +60,36 @@ public final class p_2 {
         return done(null, null);
     }
 
-    public synchronized Task<h_2> query(b_2 collection, String path) {
+    public synchronized Task<QuerySnapshot> query(String path) {
         List<DocumentSnapshot> found = new ArrayList<>();
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
         for (Map.Entry<String, Map<String, Object>> doc : documents.entrySet()) {
             String key = doc.getKey();
             if (key.startsWith(path + "/") && key.indexOf('/', path.length() + 1) < 0) {
-                found.add(new DocumentSnapshot(new a_2(new DocumentKey(key), firestore), new LinkedHashMap<>(doc.getValue())));
+                found.add(new DocumentSnapshot(new DocumentReference(new DocumentKey(key), firestore), new LinkedHashMap<>(doc.getValue())));
             }
         }
-        return done(new h_2(found), null);
+        return done(new QuerySnapshot(found), null);
     }
 
-    /** listen(query, options, listener): the current state is delivered at once, then each change. */
-    public synchronized c0_2 b(b0_2 query, k_2.a_2 options, e_2 listener) {
-        c0_2 queryListener = new c0_2(query, listener);
+    /** The current state is delivered at once, then each change. */
+    public synchronized QueryListener listen(Query query, EventManager.ListenOptions options, AsyncEventListener listener) {
+        QueryListener queryListener = new QueryListener(query, listener);
         listeners.add(queryListener);
         deliver(queryListener);
         return queryListener;
     }
 
-    public synchronized void remove(c0_2 queryListener) {
+    public synchronized void remove(QueryListener queryListener) {
         listeners.remove(queryListener);
     }
 
     private void changed(String path) {
-        for (c0_2 l : new ArrayList<>(listeners)) if (l.query.path.equals(path)) deliver(l);
+        for (QueryListener l : new ArrayList<>(listeners)) if (l.query.path.equals(path)) deliver(l);
     }
 
     @SuppressWarnings("unchecked")
-    private void deliver(c0_2 queryListener) {
+    private void deliver(QueryListener queryListener) {
         Map<String, Object> fields = documents.get(queryListener.query.path);
         queryListener.listener.onEvent(fields == null ? null : new LinkedHashMap<>(fields), null);
     }

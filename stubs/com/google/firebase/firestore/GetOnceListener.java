@@ -1,20 +1,17 @@
 // Stand-in for Firestore's one-shot get through a snapshot listener: the first snapshot
 // completes the result task, then the registration is removed.
-package z7;
+package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.core.ListenerRegistrationImpl;
+import com.google.firebase.firestore.util.Executors;
 
-import b8.w_2;
-import h8.h_2;
-
-public final class e_2 implements EventListener<DocumentSnapshot> {
+public final class GetOnceListener implements EventListener<DocumentSnapshot> {
     private final TaskCompletionSource<DocumentSnapshot> result;
-    private final TaskCompletionSource<w_2> registration;
+    private final TaskCompletionSource<ListenerRegistrationImpl> registration;
     private boolean delivered;
 
-    public e_2(TaskCompletionSource result, TaskCompletionSource registration, int source, int attempt) {
+    public GetOnceListener(TaskCompletionSource result, TaskCompletionSource registration, int source, int attempt) {
         this.result = result;
         this.registration = registration;
     }
@@ -25,6 +22,6 @@ public final class e_2 implements EventListener<DocumentSnapshot> {
         delivered = true;
         if (error != null) result.setException(error);
         else result.setResult(value);
-        registration.getTask().addOnSuccessListener(h_2.a, w_2::remove);
+        registration.getTask().addOnSuccessListener(Executors.DIRECT_EXECUTOR, ListenerRegistrationImpl::remove);
     }
 }

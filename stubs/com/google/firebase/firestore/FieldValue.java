@@ -1,28 +1,28 @@
 // Stand-in for Firestore's array FieldValue sentinels: arrayUnion adds the elements not yet in
 // the array, arrayRemove removes every instance of each element.
-package fieldvalue;
+package com.google.firebase.firestore;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import b8.p_2;
+import com.google.firebase.firestore.core.FirestoreClient;
 
-public final class ArrayFieldValue {
+public final class FieldValue {
     private final boolean union;
     private final List<Object> elements;
 
-    private ArrayFieldValue(boolean union, Object[] elements) {
+    private FieldValue(boolean union, Object[] elements) {
         this.union = union;
         this.elements = new ArrayList<>();
-        for (Object e : elements) this.elements.add(p_2.convert(e, Object.class));
+        for (Object e : elements) this.elements.add(FirestoreClient.convert(e, Object.class));
     }
 
-    public static ArrayFieldValue arrayUnion(Object... elements) {
-        return new ArrayFieldValue(true, elements);
+    public static FieldValue arrayUnion(Object... elements) {
+        return new FieldValue(true, elements);
     }
 
-    public static ArrayFieldValue arrayRemove(Object... elements) {
-        return new ArrayFieldValue(false, elements);
+    public static FieldValue arrayRemove(Object... elements) {
+        return new FieldValue(false, elements);
     }
 
     public List<Object> applyTo(List<Object> array) {

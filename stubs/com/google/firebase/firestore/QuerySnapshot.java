@@ -3,10 +3,10 @@ package com.google.firebase.firestore;
 
 import java.util.List;
 
-public final class h_2 {
+public final class QuerySnapshot {
     private final List<DocumentSnapshot> documents;
 
-    public h_2(List<DocumentSnapshot> documents) {
+    public QuerySnapshot(List<DocumentSnapshot> documents) {
         this.documents = documents;
     }
 

@@ -1,17 +1,17 @@
 // Stand-in for Firestore's AsyncEventListener: runs the wrapped listener on an executor until
 // muted.
-package b8;
+package com.google.firebase.firestore.core;
 
 import com.google.firebase.firestore.EventListener;
 
 import java.util.concurrent.Executor;
 
-public final class e_2<T> implements EventListener<T> {
+public final class AsyncEventListener<T> implements EventListener<T> {
     private final Executor executor;
     private final EventListener<T> listener;
     private volatile boolean muted;
 
-    public e_2(Executor executor, EventListener<T> listener) {
+    public AsyncEventListener(Executor executor, EventListener<T> listener) {
         this.executor = executor;
         this.listener = listener;
     }
