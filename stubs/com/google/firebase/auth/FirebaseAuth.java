@@ -1,5 +1,5 @@
 // Stand-in for Firebase Auth: email accounts and Google credentials kept in memory for this
-// process; f is the signed-in user. Passwords are checked for real; no server is reached.
+// process. Passwords are checked for real; no server is reached.
 package com.google.firebase.auth;
 
 import android.util.Patterns;
@@ -11,17 +11,20 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import d7.t_2;
 
 public final class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, FirebaseUser> users = new HashMap<>();
-    /** The signed-in user, or null. */
+    /** The signed-in user, or null; named f because Donations, which is left as it is, reads it so. */
     public FirebaseUser f;
 
     public static FirebaseAuth getInstance() {
         return INSTANCE;
+    }
+
+    public FirebaseUser getCurrentUser() {
+        return f;
     }
 
     private static Task<Object> done(FirebaseUser user, FirebaseAuthException error) {
@@ -85,8 +88,8 @@ public final class FirebaseAuth {
         return done(null, error);
     }
 
-    /** signInWithCredential: a Google id token names the account's email in this stand-in. */
-    public synchronized Task<Object> f(t_2 credential) {
+    /** A Google id token names the account's email in this stand-in. */
+    public synchronized Task<Object> signInWithCredential(GoogleAuthCredential credential) {
         if (credential.idToken == null || checkEmail(credential.idToken) != null) {
             return done(null, new FirebaseAuthException("ERROR_INVALID_CREDENTIAL", "The supplied auth credential is malformed or has expired."));
         }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's user: T() is the uid and Z() the email, as this version calls them.
+// Stand-in for Firebase Auth's user.
 package com.google.firebase.auth;
 
 public final class FirebaseUser {
@@ -10,11 +10,11 @@ public final class FirebaseUser {
         this.email = email;
     }
 
-    public String T() {
+    public String getUid() {
         return uid;
     }
 
-    public String Z() {
+    public String getEmail() {
         return email;
     }
 }

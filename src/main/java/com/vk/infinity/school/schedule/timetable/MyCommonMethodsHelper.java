@@ -25,7 +25,7 @@ public class MyCommonMethodsHelper {
     }
 
     public String getUserId() {
-        return auth.f != null ? auth.f.T() : null;
+        return auth.getCurrentUser() != null ? auth.getCurrentUser().getUid() : null;
     }
 
     /** Light status bar icons, for a dark bar. */

@@ -32,7 +32,7 @@ public class DonationsTest {
 
     private Donations open() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(UUID.randomUUID() + "@school.example", "secret1");
-        FirebaseFirestore.getInstance().collection("Users").document(FirebaseAuth.getInstance().f.T()).set(Collections.singletonMap("premiumUser", false));
+        FirebaseFirestore.getInstance().collection("Users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).set(Collections.singletonMap("premiumUser", false));
         Donations donations = Robolectric.buildActivity(Donations.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return donations;
@@ -69,12 +69,12 @@ public class DonationsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(premium());
         assertTrue(context.getSharedPreferences("myAppPrefs", Context.MODE_PRIVATE).getBoolean("sayThanks", false));
-        try (Cursor cursor = donations.databaseHelper.database.rawQuery("SELECT Premium_Status FROM Users WHERE User_ID = ?", new String[]{FirebaseAuth.getInstance().f.T()})) {
+        try (Cursor cursor = donations.databaseHelper.database.rawQuery("SELECT Premium_Status FROM Users WHERE User_ID = ?", new String[]{FirebaseAuth.getInstance().getCurrentUser().getUid()})) {
             assertTrue(cursor.moveToFirst());
             assertEquals(1, cursor.getInt(0));
         }
         assertEquals(true, FirebaseFirestore.getInstance().collection("Users").get().getResult().getDocuments().stream()
-                .filter(d -> d.getId().equals(FirebaseAuth.getInstance().f.T())).findFirst().get().getData().get("isPremiumUser"));
+                .filter(d -> d.getId().equals(FirebaseAuth.getInstance().getCurrentUser().getUid())).findFirst().get().getData().get("isPremiumUser"));
         assertTrue(donations.isFinishing());
     }
 

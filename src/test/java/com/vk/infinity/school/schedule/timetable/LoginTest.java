@@ -72,7 +72,7 @@ public class LoginTest {
         type(login.confirmPasswordLayout, "secret1");
         login.signUpButton.performClick();
         assertEquals(SyncData.class.getName(), next());
-        assertTrue(FirebaseAuth.getInstance().f != null);
+        assertTrue(FirebaseAuth.getInstance().getCurrentUser() != null);
     }
 
     @Test
@@ -153,7 +153,7 @@ public class LoginTest {
                 new Intent().putExtra("idToken", "pupil@school.example"));
         assertEquals(SyncData.class.getName(), next());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("pupil@school.example", FirebaseAuth.getInstance().f.Z());
+        assertEquals("pupil@school.example", FirebaseAuth.getInstance().getCurrentUser().getEmail());
     }
 
     @Test

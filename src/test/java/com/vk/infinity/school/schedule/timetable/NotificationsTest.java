@@ -85,7 +85,7 @@ public class NotificationsTest {
     public void anEventAlertNotifiesDeletesItsRowAndRewritesTheCloudEntry() {
         MyDatabaseHelper db = new MyDatabaseHelper(context);
         insertNotification(db, 42L, 5L, "Title", "Message", eventJson(), "class1", "typeEvent", "1", 7);
-        String uid = FirebaseAuth.getInstance().f.T();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         DocumentReference doc = FirebaseFirestore.getInstance().collection("Timetables").document(uid).collection("userTimetable").document("class1");
         doc.set(Collections.singletonMap("arrayUpcomingHomeworkEvents", Collections.singletonList(eventJson())));
 

@@ -44,7 +44,7 @@ public class SyncAndQuickSetupTest {
     @Before
     public void signIn() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(UUID.randomUUID() + "@school.example", "secret1");
-        uid = FirebaseAuth.getInstance().f.T();
+        uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
     private SharedPreferences prefs() {

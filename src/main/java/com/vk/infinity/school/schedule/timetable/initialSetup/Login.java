@@ -37,7 +37,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.vk.infinity.school.schedule.timetable.R;
 import com.vk.infinity.school.schedule.timetable.ThemeChanger.ThemeChangerHelper;
 
-import d7.t_2;
+import com.google.firebase.auth.GoogleAuthCredential;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -246,9 +246,9 @@ public class Login extends AppCompatActivity {
     public void onStart() {
         super.onStart();
 
-        // When auth.f is set, control passes to QuickSetup. finish() keeps Back from returning
+        // When a user is signed in, control passes to QuickSetup. finish() keeps Back from returning
         // here. Otherwise the theme preference is reset to "2" on every start.
-        if (auth.f != null) {
+        if (auth.getCurrentUser() != null) {
             startActivity(new Intent(this, QuickSetup.class));
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             finish();
@@ -342,10 +342,10 @@ public class Login extends AppCompatActivity {
         dialog.show();
 
         String idToken = account.o;
-        t_2 credential = new t_2(idToken, null);
+        GoogleAuthCredential credential = new GoogleAuthCredential(idToken, null);
 
         // The completion listener is scoped to this activity.
-        auth.f(credential)
+        auth.signInWithCredential(credential)
                 .addOnCompleteListener(this, new SignInCompleteListener(this, dialog));
     }
 

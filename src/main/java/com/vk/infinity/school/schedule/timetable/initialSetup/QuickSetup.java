@@ -132,15 +132,15 @@ public class QuickSetup extends AppCompatActivity {
      * seen.
      */
     public String getCurrentUserId() {
-        if (FirebaseAuth.getInstance().f != null) {
-            userId = FirebaseAuth.getInstance().f.T();
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
         }
         return userId;
     }
 
     public String getUserEmail() {
-        if (FirebaseAuth.getInstance().f != null) {
-            userEmail = FirebaseAuth.getInstance().f.Z();
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            userEmail = FirebaseAuth.getInstance().getCurrentUser().getEmail();
         }
         return userEmail;
     }
@@ -276,7 +276,7 @@ public class QuickSetup extends AppCompatActivity {
         super.onStart();
         // With no signed-in user, go to Login. CLEAR_TOP removes any screens above an existing
         // Login instance.
-        if (commonHelper.auth.f == null) {
+        if (commonHelper.auth.getCurrentUser() == null) {
             Intent intent = new Intent(getApplicationContext(), Login.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);

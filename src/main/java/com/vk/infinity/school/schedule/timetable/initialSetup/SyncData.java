@@ -100,8 +100,8 @@ public class SyncData extends AppCompatActivity {
     }
 
     public String getCurrentUserId() {
-        if (FirebaseAuth.getInstance().f != null) {
-            userId = FirebaseAuth.getInstance().f.T();
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
         }
         return userId;
     }
@@ -110,7 +110,7 @@ public class SyncData extends AppCompatActivity {
         super.onStart();
         // Unlike QuickSetup.onStart, no CLEAR_TOP is added here. finish keeps this screen from
         // sitting under Login.
-        if (auth.f == null) {
+        if (auth.getCurrentUser() == null) {
             startActivity(new Intent(this, Login.class));
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             finish();
@@ -174,8 +174,8 @@ public class SyncData extends AppCompatActivity {
         long semesterEndDate = futureCalendar.getTimeInMillis();
         // With no current user, userEmail keeps its earlier value, possibly null, and the semester
         // is built with that.
-        if (FirebaseAuth.getInstance().f != null) {
-            userEmail = FirebaseAuth.getInstance().f.Z();
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            userEmail = FirebaseAuth.getInstance().getCurrentUser().getEmail();
         }
         semester = new Model_Semesters(userEmail, getString(R.string.semester_first_semester), "", semesterId, String.valueOf(0), 10, DEFAULT_INT, DEFAULT_INT, semesterStartDate, semesterEndDate, System.currentTimeMillis(), System.currentTimeMillis());
 

@@ -1,10 +1,10 @@
 // Stand-in for Firebase Auth's Google credential (id token; the access token is not kept).
-package d7;
+package com.google.firebase.auth;
 
-public final class t_2 {
+public final class GoogleAuthCredential {
     public final String idToken;
 
-    public t_2(String idToken, String accessToken) {
+    public GoogleAuthCredential(String idToken, String accessToken) {
         this.idToken = idToken;
     }
 }
