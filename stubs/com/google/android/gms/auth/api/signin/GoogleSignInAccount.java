@@ -1,10 +1,14 @@
-// Stand-in for Google Sign-In's account: o is the id token.
+// Stand-in for Google Sign-In's account.
 package com.google.android.gms.auth.api.signin;
 
 public final class GoogleSignInAccount {
-    public final String o;
+    private final String idToken;
 
     public GoogleSignInAccount(String idToken) {
-        this.o = idToken;
+        this.idToken = idToken;
+    }
+
+    public String getIdToken() {
+        return idToken;
     }
 }

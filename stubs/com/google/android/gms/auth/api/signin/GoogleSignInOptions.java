@@ -3,6 +3,7 @@ package com.google.android.gms.auth.api.signin;
 
 import android.accounts.Account;
 
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.android.gms.common.api.Scope;
 
 import java.util.ArrayList;
@@ -10,42 +11,38 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import s4.a_2;
-
 public final class GoogleSignInOptions {
-    public static final Scope x = new Scope("profile");
-    public static final Scope y = new Scope("email");
-    public static final Scope z = new Scope("openid");
-    public static final Scope A = new Scope("https://www.googleapis.com/auth/games");
-    /** DEFAULT_SIGN_IN. */
-    public static final GoogleSignInOptions B = new GoogleSignInOptions(3, new ArrayList<>(List.of(z)), null, false, false, false, null, null, new HashMap<>(), null);
+    public static final Scope SCOPE_PROFILE = new Scope("profile");
+    public static final Scope SCOPE_EMAIL = new Scope("email");
+    public static final Scope SCOPE_OPENID = new Scope("openid");
+    public static final Scope SCOPE_GAMES = new Scope("https://www.googleapis.com/auth/games");
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(3, new ArrayList<>(List.of(SCOPE_OPENID)), null, false, false, false, null, null, new HashMap<>(), null);
 
-    public final ArrayList<Scope> n;
-    public final Account o;
-    public final boolean q;
-    public final boolean r;
-    public final String s;
-    public final String t;
-    public final ArrayList<a_2> u;
-    public final String v;
+    public final ArrayList<Scope> scopes;
+    public final Account account;
+    public final boolean serverAuthCodeRequested;
+    public final boolean forceCodeForRefreshToken;
+    public final String serverClientId;
+    public final String hostedDomain;
+    public final ArrayList<GoogleSignInOptionsExtensionParcelable> extensions;
+    public final String logSessionId;
 
     public GoogleSignInOptions(int version, ArrayList<Scope> scopes, Account account, boolean idTokenRequested,
                                boolean serverAuthCodeRequested, boolean forceCodeForRefreshToken, String serverClientId,
-                               String hostedDomain, Map<Integer, a_2> extensions, String logSessionId) {
-        this.n = scopes;
-        this.o = account;
-        this.q = serverAuthCodeRequested;
-        this.r = forceCodeForRefreshToken;
-        this.s = serverClientId;
-        this.t = hostedDomain;
-        this.u = new ArrayList<>(extensions.values());
-        this.v = logSessionId;
+                               String hostedDomain, Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions, String logSessionId) {
+        this.scopes = scopes;
+        this.account = account;
+        this.serverAuthCodeRequested = serverAuthCodeRequested;
+        this.forceCodeForRefreshToken = forceCodeForRefreshToken;
+        this.serverClientId = serverClientId;
+        this.hostedDomain = hostedDomain;
+        this.extensions = new ArrayList<>(extensions.values());
+        this.logSessionId = logSessionId;
     }
 
-    /** The extensions by type. */
-    public static Map<Integer, a_2> U(List<a_2> extensions) {
-        HashMap<Integer, a_2> map = new HashMap<>();
-        if (extensions != null) for (a_2 e : extensions) map.put(e.type, e);
+    public static Map<Integer, GoogleSignInOptionsExtensionParcelable> extensionsByType(List<GoogleSignInOptionsExtensionParcelable> extensions) {
+        HashMap<Integer, GoogleSignInOptionsExtensionParcelable> map = new HashMap<>();
+        if (extensions != null) for (GoogleSignInOptionsExtensionParcelable e : extensions) map.put(e.type, e);
         return map;
     }
 }

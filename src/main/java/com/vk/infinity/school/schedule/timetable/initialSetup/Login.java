@@ -26,9 +26,14 @@ import androidx.preference.PreferenceManager;
 
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -84,7 +89,7 @@ public class Login extends AppCompatActivity {
      */
     private static final int tcRequestCode = 868;
     public FirebaseAuth auth;
-    public r4.a_2 signInClient;
+    public GoogleSignInClient signInClient;
     public VideoView videoView;
     public ImageView appIconOverlay;
     public View overlayCompleteView;
@@ -203,43 +208,43 @@ public class Login extends AppCompatActivity {
         auth = FirebaseAuth.getInstance();
 
         // Build the sign-in options from the defaults, using the web client id
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.B;
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
         new HashSet<>();
         new HashMap<>();
         // Throws with the message "null reference" if no default options are available.
         Objects.requireNonNull(defaultOptions, "null reference");
         // Every field of the default options is copied here. Only the web client id and the
         // boolean passed to the constructor below differ from the defaults.
-        HashSet<Scope> scopes = new HashSet<>(defaultOptions.n);
-        boolean serverAuthCodeRequested = defaultOptions.q;
-        boolean forceCodeForRefreshToken = defaultOptions.r;
-        String defaultServerClientId = defaultOptions.s;
-        Account defaultAccount = defaultOptions.o;
-        String hostedDomain = defaultOptions.t;
-        Map<Integer, s4.a_2> extensions = GoogleSignInOptions.U(defaultOptions.u);
-        String logSessionId = defaultOptions.v;
+        HashSet<Scope> scopes = new HashSet<>(defaultOptions.scopes);
+        boolean serverAuthCodeRequested = defaultOptions.serverAuthCodeRequested;
+        boolean forceCodeForRefreshToken = defaultOptions.forceCodeForRefreshToken;
+        String defaultServerClientId = defaultOptions.serverClientId;
+        Account defaultAccount = defaultOptions.account;
+        String hostedDomain = defaultOptions.hostedDomain;
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.extensionsByType(defaultOptions.extensions);
+        String logSessionId = defaultOptions.logSessionId;
         String webClientId = getString(R.string.default_web_client_id);
-        com.google.android.gms.common.internal.i_2.e(webClientId);
+        Preconditions.checkNotEmpty(webClientId);
         // The defaults may hold no server client id, or the same one as the web client id. Any
         // different id fails the check with this message.
-        com.google.android.gms.common.internal.i_2.b(defaultServerClientId == null
+        Preconditions.checkArgument(defaultServerClientId == null
                         || defaultServerClientId.equals(webClientId),
                 "two different server client ids provided");
-        scopes.add(GoogleSignInOptions.x);
-        if (scopes.contains(GoogleSignInOptions.A)) {
-            Scope redundantScope = GoogleSignInOptions.z;
+        scopes.add(GoogleSignInOptions.SCOPE_PROFILE);
+        if (scopes.contains(GoogleSignInOptions.SCOPE_GAMES)) {
+            Scope redundantScope = GoogleSignInOptions.SCOPE_OPENID;
             if (scopes.contains(redundantScope)) {
                 scopes.remove(redundantScope);
             }
         }
         // The set is never empty after the add above, so this branch always runs.
         if (defaultAccount == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.y);
+            scopes.add(GoogleSignInOptions.SCOPE_EMAIL);
         }
         GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaultAccount, true,
                 serverAuthCodeRequested, forceCodeForRefreshToken, webClientId, hostedDomain, extensions, logSessionId);
 
-        signInClient = new r4.a_2(this, gso);
+        signInClient = new GoogleSignInClient(this, gso);
     }
 
     @Override
@@ -307,17 +312,17 @@ public class Login extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == tcRequestCode) {
-            Task<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.b(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
             try {
-                // Fetches the result, or throws the v4.a_2 named here. That exception's message is
+                // Fetches the result, or throws the ApiException named here. That exception's message is
                 // shown as a toast. A null account is ignored without any message.
-                GoogleSignInAccount account = task.getResult(v4.a_2.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
 
                 if (account != null) {
                     firebaseSignInWithGoogle(account);
                 }
-            } catch (v4.a_2 e) {
+            } catch (ApiException e) {
                 showToast(e.getMessage(), Login.this);
             }
         }
@@ -341,7 +346,7 @@ public class Login extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.show();
 
-        String idToken = account.o;
+        String idToken = account.getIdToken();
         GoogleAuthCredential credential = new GoogleAuthCredential(idToken, null);
 
         // The completion listener is scoped to this activity.
