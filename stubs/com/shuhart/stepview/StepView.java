@@ -12,8 +12,7 @@ public class StepView extends View {
         super(context, attrs);
     }
 
-    /** go(step, animate). */
-    public void e(int step, boolean animate) {
+    public void go(int step, boolean animate) {
         currentStep = step;
         invalidate();
     }

@@ -1,5 +1,5 @@
 // Stand-in for the sticky-headers library's layout manager: a LinearLayoutManager (headers are
-// laid out in the list, not pinned). J and F.k hold the header callback.
+// laid out in the list, not pinned). listener and positioner.listener hold the header callback.
 package com.yuyang.stickyheaders;
 
 import android.content.Context;
@@ -9,25 +9,24 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class StickyLinearLayoutManager extends LinearLayoutManager {
-    public a_2 J;
-    public HeaderPositioner F = new HeaderPositioner();
+    public StickyHeaderListener listener;
+    public HeaderPositioner positioner = new HeaderPositioner();
 
     public StickyLinearLayoutManager(Context context, RecyclerView.Adapter<?> adapter) {
         super(context);
     }
 
-    /** elevateHeaders(dp): the headers are not pinned, so none is raised. */
-    public void y1(int elevation) {
+    /** The headers are not pinned, so none is raised. */
+    public void elevateHeaders(int elevation) {
     }
 
     public static final class HeaderPositioner {
-        public a_2 k;
+        public StickyHeaderListener listener;
     }
 
-    /** StickyHeaderListener. */
-    public interface a_2 {
-        void a(View header, int headerPosition);
+    public interface StickyHeaderListener {
+        void headerAttached(View header, int headerPosition);
 
-        void b(View header, int headerPosition);
+        void headerDetached(View header, int headerPosition);
     }
 }

@@ -363,24 +363,24 @@ public class Agenda2 extends AppCompatActivity {
                 }
             }
         };
-        stickyLinearLayoutManager.y1(4);
+        stickyLinearLayoutManager.elevateHeaders(4);
         recyclerView.setLayoutManager(stickyLinearLayoutManager);
         recyclerView.setAdapter(adapter);
-        StickyLinearLayoutManager.a_2 callback = new StickyLinearLayoutManager.a_2() {
+        StickyLinearLayoutManager.StickyHeaderListener callback = new StickyLinearLayoutManager.StickyHeaderListener() {
             @Override
-            public void b(View header, int headerPosition) {
+            public void headerDetached(View header, int headerPosition) {
 
             }
 
             @Override
-            public void a(View header, int headerPosition) {
+            public void headerAttached(View header, int headerPosition) {
 
             }
         };
 
-        stickyLinearLayoutManager.J = callback;
-        if (stickyLinearLayoutManager.F != null) {
-            stickyLinearLayoutManager.F.k = callback;
+        stickyLinearLayoutManager.listener = callback;
+        if (stickyLinearLayoutManager.positioner != null) {
+            stickyLinearLayoutManager.positioner.listener = callback;
         }
     }
 

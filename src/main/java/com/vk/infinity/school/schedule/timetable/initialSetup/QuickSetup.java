@@ -298,7 +298,7 @@ public class QuickSetup extends AppCompatActivity {
         if (teacherCreated) {
             teacherStepShown = true;
 
-            stepView.e(1, true);
+            stepView.go(1, true);
             stepMessageView.setText(R.string.str_create_course);
             stepTitleView.setText(R.string.str_great_job);
             nextButton.setText(R.string.create_subject);
@@ -307,7 +307,7 @@ public class QuickSetup extends AppCompatActivity {
         if (subjectCreated) {
             subjectStepShown = true;
 
-            stepView.e(2, true);
+            stepView.go(2, true);
             stepMessageView.setText(R.string.schedule_class);
             stepTitleView.setText(R.string.str_almost_done);
             nextButton.setText(R.string.str_schedule_class);
