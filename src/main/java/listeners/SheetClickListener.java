@@ -74,7 +74,7 @@ public final class SheetClickListener implements View.OnClickListener {
                 showLayout(login.registerWithEmailLayout);
                 break;
             case 8:
-                login.startActivityForResult(login.signInClient.getSignInIntent(), 868);
+                login.startActivityForResult(login.signInClient.getSignInIntent(), Login.tcRequestCode);
                 break;
             case 9:
                 showLayout(login.resetPasswordLayout);

@@ -20,7 +20,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
         // If it is absent, nothing changes.
         FrameLayout frameLayout = (FrameLayout) this.activity.signInSheet.findViewById(R.id.design_bottom_sheet);
         if (frameLayout != null) {
-            BottomSheetBehavior.from(frameLayout).setState(3);
+            BottomSheetBehavior.from(frameLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

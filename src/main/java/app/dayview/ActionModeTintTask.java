@@ -3,6 +3,7 @@ package app.dayview;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.AnimatedVectorDrawable;
+import android.content.res.Configuration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -56,21 +57,21 @@ public final class ActionModeTintTask implements Runnable {
                     actionModeCloseView = rootView.findViewById(R.id.action_mode_close_button);
                 }
                 if (actionModeCloseView != null) {
-                    if (fridayFragment.themeHelper.getCurrentTheme() == 0) {
+                    if (fridayFragment.themeHelper.getCurrentTheme() == fridayFragment.themeHelper.lightTheme) {
                         actionModeCloseView.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
                     } else if (fridayFragment.themeHelper.getCurrentTheme() == fridayFragment.themeHelper.darkTheme) {
                         actionModeCloseView.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
                     } else if (fridayFragment.themeHelper.getCurrentTheme() == fridayFragment.themeHelper.systemTheme) {
                         switch (tintFlags) {
-                            case 0:
+                            case Configuration.UI_MODE_NIGHT_UNDEFINED:
                                 actionModeCloseView.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
                                 break;
-                            case 16:
+                            case Configuration.UI_MODE_NIGHT_NO:
                                 actionModeCloseView.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
                                 actionModeCloseView.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
                                 actionModeCloseView.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
                                 break;
-                            case 32:
+                            case Configuration.UI_MODE_NIGHT_YES:
                                 actionModeCloseView.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
                                 actionModeCloseView.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
                                 break;
@@ -95,21 +96,21 @@ public final class ActionModeTintTask implements Runnable {
                     actionModeCloseView = rootView.findViewById(R.id.action_mode_close_button);
                 }
                 if (actionModeCloseView != null) {
-                    if (dayOfWeekFragment.themeChanger.getCurrentTheme() == 0) {
+                    if (dayOfWeekFragment.themeChanger.getCurrentTheme() == dayOfWeekFragment.themeChanger.lightTheme) {
                         actionModeCloseView.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
                     } else if (dayOfWeekFragment.themeChanger.getCurrentTheme() == dayOfWeekFragment.themeChanger.darkTheme) {
                         actionModeCloseView.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
                     } else if (dayOfWeekFragment.themeChanger.getCurrentTheme() == dayOfWeekFragment.themeChanger.systemTheme) {
                         switch (tintFlags) {
-                            case 0:
+                            case Configuration.UI_MODE_NIGHT_UNDEFINED:
                                 actionModeCloseView.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
                                 break;
-                            case 16:
+                            case Configuration.UI_MODE_NIGHT_NO:
                                 actionModeCloseView.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
                                 actionModeCloseView.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
                                 actionModeCloseView.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
                                 break;
-                            case 32:
+                            case Configuration.UI_MODE_NIGHT_YES:
                                 actionModeCloseView.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
                                 actionModeCloseView.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
                                 break;
@@ -136,21 +137,21 @@ public final class ActionModeTintTask implements Runnable {
                     actionModeCloseView = rootView.findViewById(R.id.action_mode_close_button);
                 }
                 if (actionModeCloseView != null) {
-                    if (wednesdayFragment.themeHelper.getCurrentTheme() == 0) {
+                    if (wednesdayFragment.themeHelper.getCurrentTheme() == wednesdayFragment.themeHelper.lightTheme) {
                         actionModeCloseView.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
                     } else if (wednesdayFragment.themeHelper.getCurrentTheme() == wednesdayFragment.themeHelper.darkTheme) {
                         actionModeCloseView.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
                     } else if (wednesdayFragment.themeHelper.getCurrentTheme() == wednesdayFragment.themeHelper.systemTheme) {
                         switch (tintFlags) {
-                            case 0:
+                            case Configuration.UI_MODE_NIGHT_UNDEFINED:
                                 actionModeCloseView.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
                                 break;
-                            case 16:
+                            case Configuration.UI_MODE_NIGHT_NO:
                                 actionModeCloseView.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
                                 actionModeCloseView.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
                                 actionModeCloseView.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
                                 break;
-                            case 32:
+                            case Configuration.UI_MODE_NIGHT_YES:
                                 actionModeCloseView.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
                                 actionModeCloseView.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
                                 break;

@@ -34,7 +34,7 @@ public final class ClassSelectionListener implements ItemClickListener, ItemLong
           }
         }
       } else {
-        ((MainActivity)owner0.activity).showClassDetails(position, owner0.ArrayList_Timetable_99);
+        ((MainActivity)owner0.activity).showClassDetails(position, owner0.dayTimetables);
       }
     }
 

@@ -46,14 +46,14 @@ import java.util.List;
 public class DayOfWeekFragment extends Fragment implements ActionMode.Callback {
     public static final int DEFAULT_ACTION = 0;
     public SelectableAdapter adapter;
-    public RecyclerView Rv_D10;
+    public RecyclerView recyclerView;
     public FragmentActivity activity;
     /**
-     * Holds the whole "query" list from the arguments. ArrayList_Timetable_99 holds only the
+     * Holds the whole "query" list from the arguments. dayTimetables holds only the
      * entries kept for this day.
      */
     public List timetables = new ArrayList<>();
-    public ArrayList ArrayList_Timetable_99 = new ArrayList<>();
+    public ArrayList dayTimetables = new ArrayList<>();
     public RelativeLayout empty;
     public TextView emptyHeader;
     public TextView emptyBody;
@@ -129,12 +129,10 @@ public class DayOfWeekFragment extends Fragment implements ActionMode.Callback {
         selectionMode = false;
         // pendingRemoval chooses between passing each selected index to updateItem and
         // clearing every selection. It is reset so the next action mode starts without it.
-        SelectableAdapter adapter = this.adapter;
         ArrayList<Integer> selectedAdapterPosition = adapter.selectedPositions;
         if (pendingRemoval) {
             for (int i = 0; i < selectedAdapterPosition.size(); i++) {
-                SelectableAdapter adapter1 = this.adapter;
-                adapter1.updateItem(i);
+                adapter.updateItem(i);
             }
             pendingRemoval = false;
         } else adapter.clearSelections();
@@ -204,14 +202,12 @@ public class DayOfWeekFragment extends Fragment implements ActionMode.Callback {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         new MyCommonMethodsHelper(getActivity());
         themeChanger = new ThemeChangerHelper(activity);
-        // The view is read back through getView(), which is the view just created and passed in.
-        View v_D10 = this.getView();
         Bundle arguments = getArguments();
-        if (v_D10 != null) {
-            Rv_D10 = v_D10.findViewById(R.id.rvRecycler);
-            empty = v_D10.findViewById(R.id.rlEmptyView);
-            emptyHeader = v_D10.findViewById(R.id.tvEmptyTitle);
-            emptyBody = v_D10.findViewById(R.id.tvEmptyMessage);
+        if (view != null) {
+            recyclerView = view.findViewById(R.id.rvRecycler);
+            empty = view.findViewById(R.id.rlEmptyView);
+            emptyHeader = view.findViewById(R.id.tvEmptyTitle);
+            emptyBody = view.findViewById(R.id.tvEmptyMessage);
             // The empty-view text uses the Thursday strings. The day value filtered below must
             // stay in step with them.
             emptyHeader.setText(getString(R.string.str_free_on) + getString(R.string.str_thursday) + getString(R.string.str_s));
@@ -221,20 +217,20 @@ public class DayOfWeekFragment extends Fragment implements ActionMode.Callback {
             // Without arguments or a "query" list, no adapter is attached and the empty view keeps
             // its layout visibility.
             timetables = (List) arguments.getSerializable("query");
-            ArrayList_Timetable_99 = new ArrayList<>();
+            dayTimetables = new ArrayList<>();
             if (timetables != null) {
                 // Every element is cast to Model_Timetable, so any other type throws. Only entries
                 // whose day value is 4 are kept.
                 for (int i = 0; i <= timetables.size() - 1; i++)
-                    if (((Model_Timetable) timetables.get(i)).getClassDayOfWeek() == 4) ArrayList_Timetable_99.add((Model_Timetable) timetables.get(i));
-                Rv_D10.setLayoutManager(new LinearLayoutManager(getActivity()));
-                adapter = new SelectableAdapter(getActivity(), ArrayList_Timetable_99);
+                    if (((Model_Timetable) timetables.get(i)).getClassDayOfWeek() == 4) dayTimetables.add((Model_Timetable) timetables.get(i));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                adapter = new SelectableAdapter(getActivity(), dayTimetables);
                 adapter.clickListener = new ClassSelectionListener(this);
                 adapter.longClickListener = new ClassSelectionListener(this);
-                Rv_D10.setAdapter(adapter);
+                recyclerView.setAdapter(adapter);
                 // An empty query, or no class on this day, shows the empty view instead of the
                 // list.
-                if (ArrayList_Timetable_99.size() == 0) empty.setVisibility(View.VISIBLE);
+                if (dayTimetables.size() == 0) empty.setVisibility(View.VISIBLE);
                 else empty.setVisibility(View.GONE);
             }
         }

@@ -7,12 +7,14 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.content.res.Configuration;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -143,17 +145,16 @@ public class WednesdayFragment extends Fragment implements android.view.ActionMo
         // mutate() gives this icon its own drawable state, so the tint does not spread to other
         // users of the same resource.
         drawable.mutate();
-        // 0x30 is the night-mode mask of uiMode: 0 undefined, 16 not night, 32 night.
-        int uiMode = getResources().getConfiguration().uiMode & 0x30;
+        int uiMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         // Theme 0 and the dark theme get fixed tints, and the system theme follows the night bits.
         // Any other theme or night value leaves the icon untinted.
-        if (this.themeHelper.getCurrentTheme() == 0) {
+        if (this.themeHelper.getCurrentTheme() == this.themeHelper.lightTheme) {
             drawable.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
         } else if (this.themeHelper.getCurrentTheme() == this.themeHelper.darkTheme) {
             drawable.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
         } else if (this.themeHelper.getCurrentTheme() == this.themeHelper.systemTheme) {
-            if (uiMode != 0 && uiMode != 16) {
-                if (uiMode == 32) {
+            if (uiMode != Configuration.UI_MODE_NIGHT_UNDEFINED && uiMode != Configuration.UI_MODE_NIGHT_NO) {
+                if (uiMode == Configuration.UI_MODE_NIGHT_YES) {
                     drawable.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
                 }
             } else {
@@ -197,8 +198,8 @@ public class WednesdayFragment extends Fragment implements android.view.ActionMo
         bottomSheetDialog.setOnDismissListener(new FinishOnDismissListener(actionMode, 6));
         bottomSheetDialog.setOnCancelListener(new FinishOnCancelListener(actionMode, 6));
         if (bottomSheetDialog.getWindow() != null) {
-            // 16 is SOFT_INPUT_ADJUST_RESIZE: the window resizes when the keyboard opens.
-            bottomSheetDialog.getWindow().setSoftInputMode(16);
+            // The window resizes when the keyboard opens.
+            bottomSheetDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         bottomSheetDialog.show();
         return true;
@@ -211,16 +212,14 @@ public class WednesdayFragment extends Fragment implements android.view.ActionMo
         ArrayList selectedItems = this.adapter.selectedPositions;
         if (this.pendingDelete) {
             for (int i = 0; i < selectedItems.size(); i++) {
-                SelectableAdapter adapter = this.adapter;
-                ((Integer) selectedItems.get(i)).intValue();
                 adapter.updateItem(i);
             }
             this.pendingDelete = false;
         } else {
             this.adapter.clearSelections();
         }
-        // 4 is View.INVISIBLE, so the bar keeps its space in the layout.
-        this.activity.findViewById(androidx.appcompat.R.id.action_mode_bar).setVisibility(4);
+        // Invisible, so the bar keeps its space in the layout.
+        this.activity.findViewById(androidx.appcompat.R.id.action_mode_bar).setVisibility(View.INVISIBLE);
         // Cleared last, so the next long press starts a new action mode instead of reusing this
         // one.
         this.actionMode = null;

@@ -16,15 +16,15 @@ public final class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, FirebaseUser> users = new HashMap<>();
-    /** The signed-in user, or null; named f because Donations, which is left as it is, reads it so. */
-    public FirebaseUser f;
+    /** The signed-in user, or null. */
+    private FirebaseUser currentUser;
 
     public static FirebaseAuth getInstance() {
         return INSTANCE;
     }
 
     public FirebaseUser getCurrentUser() {
-        return f;
+        return currentUser;
     }
 
     private static Task<Object> done(FirebaseUser user, FirebaseAuthException error) {
@@ -63,8 +63,8 @@ public final class FirebaseAuth {
         }
         if (error != null) return done(null, error);
         passwords.put(email, password);
-        f = userFor(email);
-        return done(f, null);
+        currentUser = userFor(email);
+        return done(currentUser, null);
     }
 
     public synchronized Task<Object> signInWithEmailAndPassword(String email, String password) {
@@ -76,8 +76,8 @@ public final class FirebaseAuth {
             error = new FirebaseAuthException("ERROR_WRONG_PASSWORD", "The password is invalid or the user does not have a password.");
         }
         if (error != null) return done(null, error);
-        f = userFor(email);
-        return done(f, null);
+        currentUser = userFor(email);
+        return done(currentUser, null);
     }
 
     public synchronized Task<Object> sendPasswordResetEmail(String email) {
@@ -93,11 +93,11 @@ public final class FirebaseAuth {
         if (credential.idToken == null || checkEmail(credential.idToken) != null) {
             return done(null, new FirebaseAuthException("ERROR_INVALID_CREDENTIAL", "The supplied auth credential is malformed or has expired."));
         }
-        f = userFor(credential.idToken);
-        return done(f, null);
+        currentUser = userFor(credential.idToken);
+        return done(currentUser, null);
     }
 
     public synchronized void signOut() {
-        f = null;
+        currentUser = null;
     }
 }

@@ -32,8 +32,7 @@ public final class LoginCompleteListener implements OnCompleteListener {
                 login.getClass();
                 if (task.isSuccessful()) {
                     Intent intent = new Intent(login, SyncData.class);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     login.startActivity(intent);
                     login.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     // The dialog is dismissed only if it was created. finishAffinity then closes

@@ -84,7 +84,7 @@ public class Donations extends AppCompatActivity {
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.myCollapsingToolbar);
         setSupportActionBar(toolbar);
         View decorView = window.getDecorView();
-        if (themeChangerHelper.getCurrentTheme() == 1) {
+        if (themeChangerHelper.getCurrentTheme() == themeChangerHelper.darkTheme) {
             MyCommonMethodsHelper.clearLightStatusBar(this);
             window.setStatusBarColor(getResources().getColor(R.color.colorBlueBackground));
         } else if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
@@ -100,7 +100,7 @@ public class Donations extends AppCompatActivity {
 
             AnimatedVectorDrawable donateIcon = (AnimatedVectorDrawable) androidx.core.content.ContextCompat.getDrawable(this, R.drawable.vector_back_to_cross);
             if (donateIcon != null) {
-                if (themeChangerHelper.getCurrentTheme() == 1) {
+                if (themeChangerHelper.getCurrentTheme() == themeChangerHelper.darkTheme) {
                     donateIcon.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
                 } else {
                     donateIcon.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
@@ -298,7 +298,7 @@ public class Donations extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (commonMethodsHelper.auth.f == null) {
+        if (commonMethodsHelper.auth.getCurrentUser() == null) {
             Intent homeIntent = new Intent(getApplicationContext(), Login.class);
             homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(homeIntent);

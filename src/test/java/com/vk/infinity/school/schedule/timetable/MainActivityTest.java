@@ -130,7 +130,7 @@ public class MainActivityTest {
 
         DayOfWeekFragment thursday = thursday();
         assertEquals(View.GONE, thursday.empty.getVisibility());
-        thursday.Rv_D10.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        thursday.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         clear(thursday, thursday.actionMode, R.id.btPositive);
         assertEquals(0, thursday.adapter.getItemCount());
         assertEquals(View.VISIBLE, thursday.empty.getVisibility());

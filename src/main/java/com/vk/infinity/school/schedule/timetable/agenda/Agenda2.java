@@ -118,7 +118,7 @@ public class Agenda2 extends AppCompatActivity {
           window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
           View v = window.getDecorView();
 
-        if (themeChanger.getCurrentTheme() == 1) { //dark theme
+        if (themeChanger.getCurrentTheme() == themeChanger.darkTheme) {
             MyCommonMethodsHelper.clearLightStatusBar(this);
             window.setStatusBarColor(getResources().getColor(R.color.colorBlueBackground));
         }else {
@@ -142,7 +142,7 @@ public class Agenda2 extends AppCompatActivity {
             // This will change the Colour of the menu Icon (to make icon visible at both light and dark mode)
             AnimatedVectorDrawable drawable = (AnimatedVectorDrawable) androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_menu_animated);
             if(drawable != null) {
-                if (themeChanger.getCurrentTheme() == 1) { //dark theme
+                if (themeChanger.getCurrentTheme() == themeChanger.darkTheme) {
                     drawable.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
                 } else {
                     drawable.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);

@@ -87,7 +87,7 @@ public class Login extends AppCompatActivity {
      * Results from onActivityResult are only handled when they carry this request code; any other
      * code is ignored here.
      */
-    private static final int tcRequestCode = 868;
+    public static final int tcRequestCode = 868;
     public FirebaseAuth auth;
     public GoogleSignInClient signInClient;
     public VideoView videoView;

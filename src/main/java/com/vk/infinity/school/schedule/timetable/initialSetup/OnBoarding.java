@@ -165,7 +165,7 @@ public class OnBoarding extends AppCompatActivity {
 
         final View decorView = window.getDecorView();
 
-        if (helper.getCurrentTheme() == 1) {
+        if (helper.getCurrentTheme() == helper.darkTheme) {
             MyCommonMethodsHelper.clearLightStatusBar(this);
             window.setStatusBarColor(getResources().getColor(R.color.colorBlueBackground));
         } else {

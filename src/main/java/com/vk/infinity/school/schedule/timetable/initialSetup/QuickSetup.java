@@ -182,7 +182,7 @@ public class QuickSetup extends AppCompatActivity {
             // cleared first.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             View decor = window.getDecorView();
-            if (themeHelper.getCurrentTheme() == 1) {
+            if (themeHelper.getCurrentTheme() == themeHelper.darkTheme) {
                 MyCommonMethodsHelper.clearLightStatusBar(this);
                 window.setStatusBarColor(getResources().getColor(R.color.colorBlueBackground));
             } else {
