@@ -69,7 +69,7 @@ public class DayOfWeekFragment extends Fragment implements ActionMode.Callback {
 
     @SuppressLint("NonConstantResourceId")
     @Override
-    public boolean onActionItemClicked(ActionMode p1, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         // Only the clear item is handled. Returning false for any other item leaves it to the
         // default handling.
         if (item.getItemId() == R.id.action_menu_clear) {
@@ -85,12 +85,12 @@ public class DayOfWeekFragment extends Fragment implements ActionMode.Callback {
             // failing later on a null view.
             Objects.requireNonNull(title).setText(R.string.str_confirm_delete);
             Objects.requireNonNull(message).setText(R.string.str_are_you_sure_you_want_to_delete_and_remove_selected_course_s_from_your_current_timetable_view);
-            Objects.requireNonNull(DELETE).setOnClickListener(new ClearDialogClickListener(this, dialog, p1, 0));
-            Objects.requireNonNull(cancel).setOnClickListener(new ClearDialogClickListener(this, dialog, p1, 1));
+            Objects.requireNonNull(DELETE).setOnClickListener(new ClearDialogClickListener(this, dialog, mode, 0));
+            Objects.requireNonNull(cancel).setOnClickListener(new ClearDialogClickListener(this, dialog, mode, 1));
             // Dismissing and cancelling the sheet are both routed to listeners that hold the
             // action mode. That covers closing it without pressing either button.
-            dialog.setOnDismissListener(new FinishOnDismissListener(p1, 4));
-            dialog.setOnCancelListener(new FinishOnCancelListener(p1, 4));
+            dialog.setOnDismissListener(new FinishOnDismissListener(mode, 4));
+            dialog.setOnCancelListener(new FinishOnCancelListener(mode, 4));
             if (dialog.getWindow() != null) dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             dialog.show();
             return true;
@@ -112,10 +112,10 @@ public class DayOfWeekFragment extends Fragment implements ActionMode.Callback {
     }
 
     @Override
-    public boolean onCreateActionMode(ActionMode p1, Menu p2) {
-        MenuInflater inflater = p1.getMenuInflater();
-        inflater.inflate(R.menu.menu_actionmode_delete, p2);
-        p1.setTitle(R.string.str_select_items);
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        MenuInflater inflater = mode.getMenuInflater();
+        inflater.inflate(R.menu.menu_actionmode_delete, menu);
+        mode.setTitle(R.string.str_select_items);
         return true;
     }
 
@@ -125,7 +125,7 @@ public class DayOfWeekFragment extends Fragment implements ActionMode.Callback {
     }
 
     @Override
-    public void onDestroyActionMode(ActionMode p1) {
+    public void onDestroyActionMode(ActionMode mode) {
         selectionMode = false;
         // pendingRemoval chooses between passing each selected index to updateItem and
         // clearing every selection. It is reset so the next action mode starts without it.
@@ -150,8 +150,8 @@ public class DayOfWeekFragment extends Fragment implements ActionMode.Callback {
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public boolean onPrepareActionMode(ActionMode p1, Menu p2) {
-        MenuItem item = p2.findItem(R.id.action_menu_clear);
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        MenuItem item = menu.findItem(R.id.action_menu_clear);
         Drawable icon = item.getIcon();
         Objects.requireNonNull(icon);
         // mutate() keeps the colour filter from reaching other users of the same drawable
@@ -160,7 +160,7 @@ public class DayOfWeekFragment extends Fragment implements ActionMode.Callback {
         int nightModeFlags = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         int themeMode = themeChanger.getCurrentTheme();
         // Dark icon for theme mode 0, light icon for the dark theme, system night mode decides otherwise
-        if (themeMode == 0) icon.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
+        if (themeMode == themeChanger.lightTheme) icon.setColorFilter(Color.parseColor("#303030"), PorterDuff.Mode.SRC_ATOP);
         else if (themeChanger.getCurrentTheme() == themeChanger.darkTheme) icon.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
         else if (themeChanger.getCurrentTheme() == themeChanger.systemTheme) {
             // Night-mode values other than these three leave the icon untinted. So does a theme
@@ -177,9 +177,8 @@ public class DayOfWeekFragment extends Fragment implements ActionMode.Callback {
         }
         item.setIcon(icon);
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
-        int finalNightModeFlags = nightModeFlags;
         // The tint task is posted on the decor view to run 10 ms later, not inline.
-        decorView.postDelayed(new ActionModeTintTask(this, decorView, finalNightModeFlags, 7), 10);
+        decorView.postDelayed(new ActionModeTintTask(this, decorView, nightModeFlags, 7), 10);
         return true;
     }
 

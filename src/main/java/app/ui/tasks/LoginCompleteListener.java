@@ -25,11 +25,8 @@ public final class LoginCompleteListener implements OnCompleteListener {
     // Type 0 handles the sign-in result, any other type the password reset result.
     @Override
     public final void onComplete(Task task) {
-        Login login = this.login;
         switch (this.type) {
             case 0:
-                int[] constants = Login.avatarIcons;
-                login.getClass();
                 if (task.isSuccessful()) {
                     Intent intent = new Intent(login, SyncData.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -54,8 +51,6 @@ public final class LoginCompleteListener implements OnCompleteListener {
                 login.signInButton.setEnabled(true);
                 return;
             default:
-                int[] resetConstants = Login.avatarIcons;
-                login.getClass();
                 if (task.isSuccessful()) {
                     login.passwordResetButton.stop();
                     login.showToast(login.getString(R.string.password_reset_sent), login);
