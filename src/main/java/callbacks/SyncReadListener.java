@@ -33,17 +33,16 @@ public final class SyncReadListener implements OnSuccessListener<Object>, OnFail
 
     @Override
     public void onSuccess(Object result) {
-        SyncData s = syncData;
         if (code == 0) {
             if (!((DocumentSnapshot) result).exists()) {
-                s.getSharedPreferences("myAppPrefs", Context.MODE_PRIVATE).edit().putBoolean("isNewUser", true).apply();
+                syncData.getSharedPreferences("myAppPrefs", Context.MODE_PRIVATE).edit().putBoolean("isNewUser", true).apply();
                 Map<String, Object> user = new HashMap<>();
-                user.put("userID", s.getCurrentUserId());
-                user.put("userEmail", s.userEmail);
+                user.put("userID", syncData.getCurrentUserId());
+                user.put("userEmail", syncData.userEmail);
                 user.put("premiumUser", false);
-                FirebaseFirestore.getInstance().collection("Users").document(s.getCurrentUserId()).set(user);
+                FirebaseFirestore.getInstance().collection("Users").document(syncData.getCurrentUserId()).set(user);
             }
-            s.userDocSynced = true;
+            syncData.userDocSynced = true;
             answered();
             return;
         }
@@ -51,31 +50,31 @@ public final class SyncReadListener implements OnSuccessListener<Object>, OnFail
         String table = code == 8 ? "Subjects" : code == 10 ? "Teachers" : code == 12 ? "Notes" : "GPA";
         for (DocumentSnapshot document : documents) {
             if (code == 4) {
-                s.databaseHelper.insertSemester(document.getId(), document.toObject(Model_Semesters.class));
+                syncData.databaseHelper.insertSemester(document.getId(), document.toObject(Model_Semesters.class));
             } else if (code == 6) {
                 Model_Timetable entry = document.toObject(Model_Timetable.class);
                 if (entry.timetableID == null) entry.timetableID = document.getId();
-                s.databaseHelper.insertTimetableEntry(entry);
+                syncData.databaseHelper.insertTimetableEntry(entry);
             } else {
-                s.databaseHelper.insertRow(table, document.getId(), s.gson.toJson(document.getData()));
+                syncData.databaseHelper.insertRow(table, document.getId(), syncData.gson.toJson(document.getData()));
             }
         }
         if (code == 4) {
             if (documents.isEmpty()) {
-                s.saveCurrentSemester();
+                syncData.saveCurrentSemester();
             } else {
                 Model_Semesters first = documents.get(0).toObject(Model_Semesters.class);
-                SharedPreferences.Editor editor = s.getSharedPreferences("myAppPrefs", Context.MODE_PRIVATE).edit();
-                editor.putString("KEY_CURRENT_SEMESTER_MODEL", s.gson.toJson(first));
+                SharedPreferences.Editor editor = syncData.getSharedPreferences("myAppPrefs", Context.MODE_PRIVATE).edit();
+                editor.putString("KEY_CURRENT_SEMESTER_MODEL", syncData.gson.toJson(first));
                 editor.putString("KEY_CURRENT_SEMESTER_ID", first.getSemesterID());
                 editor.putInt("KEY_CURRENT_SEMESTER_POSITION", SyncData.DEFAULT_INT);
                 editor.apply();
             }
         }
-        if (code == 6) s.timetablesSynced = true;
-        if (code == 8) s.subjectsSynced = true;
-        if (code == 10) s.teachersSynced = true;
-        if (code == 12) s.notesSynced = true;
+        if (code == 6) syncData.timetablesSynced = true;
+        if (code == 8) syncData.subjectsSynced = true;
+        if (code == 10) syncData.teachersSynced = true;
+        if (code == 12) syncData.notesSynced = true;
         answered();
     }
 

@@ -33,28 +33,27 @@ public final class QuickSetupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        QuickSetup q = quickSetup;
-        if (action == 1 || (action == 0 && q.finishedShown)) {
-            q.prefsEditor.putBoolean("qs_Completed", true).apply();
-            q.startActivity(new Intent(q, MainActivity.class));
-            q.finishAffinity();
+        if (action == 1 || (action == 0 && quickSetup.finishedShown)) {
+            quickSetup.prefsEditor.putBoolean("qs_Completed", true).apply();
+            quickSetup.startActivity(new Intent(quickSetup, MainActivity.class));
+            quickSetup.finishAffinity();
         } else if (action == 0) {
             // A second tap within a second is ignored, so one step never opens two sheets.
-            if (SystemClock.elapsedRealtime() - q.lastClickTime < 1000) return;
-            q.lastClickTime = SystemClock.elapsedRealtime();
-            q.bottomSheetDialog = new BottomSheetDialog(q, R.style.bottomsheet_dialog_style);
-            q.bottomSheetDialog.setContentView(R.layout.bottom_sheet_quick_setup);
-            q.nameInputLayout = q.bottomSheetDialog.findViewById(R.id.tilName);
-            q.detailsInputLayout = q.bottomSheetDialog.findViewById(R.id.tilDetails);
-            if (q.teacherCreated && q.subjectCreated) {
-                List<String> subjects = q.databaseHelper.getRows("Subjects");
-                if (!subjects.isEmpty()) Objects.requireNonNull(q.nameInputLayout.getEditText()).setText(name(subjects));
+            if (SystemClock.elapsedRealtime() - quickSetup.lastClickTime < 1000) return;
+            quickSetup.lastClickTime = SystemClock.elapsedRealtime();
+            quickSetup.bottomSheetDialog = new BottomSheetDialog(quickSetup, R.style.bottomsheet_dialog_style);
+            quickSetup.bottomSheetDialog.setContentView(R.layout.bottom_sheet_quick_setup);
+            quickSetup.nameInputLayout = quickSetup.bottomSheetDialog.findViewById(R.id.tilName);
+            quickSetup.detailsInputLayout = quickSetup.bottomSheetDialog.findViewById(R.id.tilDetails);
+            if (quickSetup.teacherCreated && quickSetup.subjectCreated) {
+                List<String> subjects = quickSetup.databaseHelper.getRows("Subjects");
+                if (!subjects.isEmpty()) Objects.requireNonNull(quickSetup.nameInputLayout.getEditText()).setText(name(subjects));
             }
-            View save = Objects.requireNonNull(q.bottomSheetDialog.findViewById(R.id.btSave));
-            save.setOnClickListener(new QuickSetupClickListener(q, 2));
-            q.bottomSheetDialog.show();
+            View save = Objects.requireNonNull(quickSetup.bottomSheetDialog.findViewById(R.id.btSave));
+            save.setOnClickListener(new QuickSetupClickListener(quickSetup, 2));
+            quickSetup.bottomSheetDialog.show();
         } else {
-            save(q);
+            save(quickSetup);
         }
     }
 
@@ -62,45 +61,45 @@ public final class QuickSetupClickListener implements View.OnClickListener {
         return JsonParser.parseString(rows.get(rows.size() - 1)).getAsJsonObject().get("name").getAsString();
     }
 
-    private static void save(QuickSetup q) {
-        String name = Objects.requireNonNull(q.nameInputLayout.getEditText()).getText().toString().trim();
-        String details = Objects.requireNonNull(q.detailsInputLayout.getEditText()).getText().toString().trim();
+    private static void save(QuickSetup quickSetup) {
+        String name = Objects.requireNonNull(quickSetup.nameInputLayout.getEditText()).getText().toString().trim();
+        String details = Objects.requireNonNull(quickSetup.detailsInputLayout.getEditText()).getText().toString().trim();
         if (name.isEmpty()) {
-            q.nameInputLayout.setError(q.getString(R.string.error_field_required));
+            quickSetup.nameInputLayout.setError(quickSetup.getString(R.string.error_field_required));
             return;
         }
         Map<String, Object> row = new HashMap<>();
         row.put("name", name);
         row.put("details", details);
         String id = UUID.randomUUID().toString();
-        if (q.isNewUser && !q.semesterDetailsUpdated) {
-            q.semester.semesterName = name;
-            q.semester.semesterDetails = details;
-            q.databaseHelper.insertSemester(q.semester.getSemesterID(), q.semester);
-            q.semesterDocument.set(q.semester);
-            q.prefsEditor.putString("KEY_CURRENT_SEMESTER_MODEL", q.gson.toJson(q.semester));
-            q.prefsEditor.putBoolean("wasSemesterDetailsUpdated", true).apply();
-            q.semesterDetailsUpdated = true;
-            q.skipButton.setVisibility(View.VISIBLE);
-            q.stepView.setVisibility(View.VISIBLE);
-            q.stepMessageView.setText(R.string.str_create_teacher_message);
-            q.stepTitleView.setText(R.string.str_create_teacher_title);
-            q.nextButton.setText(R.string.str_create_teacher_title);
-        } else if (!q.teacherCreated) {
-            q.databaseHelper.insertRow("Teachers", id, q.gson.toJson(row));
-            q.prefsEditor.putBoolean("qs_CreatedTeacher", true).apply();
-        } else if (!q.subjectCreated) {
-            q.databaseHelper.insertRow("Subjects", id, q.gson.toJson(row));
-            q.prefsEditor.putBoolean("qs_CreatedSubject", true).apply();
+        if (quickSetup.isNewUser && !quickSetup.semesterDetailsUpdated) {
+            quickSetup.semester.semesterName = name;
+            quickSetup.semester.semesterDetails = details;
+            quickSetup.databaseHelper.insertSemester(quickSetup.semester.getSemesterID(), quickSetup.semester);
+            quickSetup.semesterDocument.set(quickSetup.semester);
+            quickSetup.prefsEditor.putString("KEY_CURRENT_SEMESTER_MODEL", quickSetup.gson.toJson(quickSetup.semester));
+            quickSetup.prefsEditor.putBoolean("wasSemesterDetailsUpdated", true).apply();
+            quickSetup.semesterDetailsUpdated = true;
+            quickSetup.skipButton.setVisibility(View.VISIBLE);
+            quickSetup.stepView.setVisibility(View.VISIBLE);
+            quickSetup.stepMessageView.setText(R.string.str_create_teacher_message);
+            quickSetup.stepTitleView.setText(R.string.str_create_teacher_title);
+            quickSetup.nextButton.setText(R.string.str_create_teacher_title);
+        } else if (!quickSetup.teacherCreated) {
+            quickSetup.databaseHelper.insertRow("Teachers", id, quickSetup.gson.toJson(row));
+            quickSetup.prefsEditor.putBoolean("qs_CreatedTeacher", true).apply();
+        } else if (!quickSetup.subjectCreated) {
+            quickSetup.databaseHelper.insertRow("Subjects", id, quickSetup.gson.toJson(row));
+            quickSetup.prefsEditor.putBoolean("qs_CreatedSubject", true).apply();
         } else {
             Calendar now = Calendar.getInstance();
-            String semesterId = q.appPrefs.getString("KEY_CURRENT_SEMESTER_ID", q.semester.getSemesterID());
-            q.databaseHelper.insertTimetableEntry(new Model_Timetable(id, semesterId, name, name(q.databaseHelper.getRows("Teachers")),
+            String semesterId = quickSetup.appPrefs.getString("KEY_CURRENT_SEMESTER_ID", quickSetup.semester.getSemesterID());
+            quickSetup.databaseHelper.insertTimetableEntry(new Model_Timetable(id, semesterId, name, name(quickSetup.databaseHelper.getRows("Teachers")),
                     details, now.get(Calendar.DAY_OF_WEEK) - 1, 0, now.getTimeInMillis(), now.getTimeInMillis() + 3600000L));
-            q.prefsEditor.putBoolean("qs_ScheduledClass", true).apply();
+            quickSetup.prefsEditor.putBoolean("qs_ScheduledClass", true).apply();
         }
-        q.bottomSheetDialog.dismiss();
+        quickSetup.bottomSheetDialog.dismiss();
         // The step screens of the full app came back through onResume, which moves the step on.
-        q.onResume();
+        quickSetup.onResume();
     }
 }

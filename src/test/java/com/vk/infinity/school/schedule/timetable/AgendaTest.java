@@ -34,7 +34,7 @@ import listitems.DateItem;
 import listitems.GeneralItem;
 import listitems.ListItem;
 
-/** Job 7: the agenda's grouping and its filter. */
+/** The agenda's grouping and its filter. */
 @RunWith(RobolectricTestRunner.class)
 public class AgendaTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.UUID;
 
-/** Job 8: amounts, the unpaid purchase flow, restore and premium marking. */
+/** Donations: amounts, the unpaid purchase flow, restore and premium marking. */
 @RunWith(RobolectricTestRunner.class)
 public class DonationsTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
 
-/** Job 3: register, sign in, reset password and Google sign-in. */
+/** Login: register, sign in, reset password and Google sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private Login login;

@@ -34,7 +34,7 @@ import java.time.Duration;
 import app.dayview.DayOfWeekFragment;
 import app.dayview.WednesdayFragment;
 
-/** Job 6: the day pages, details, selection and delete, and the menu. */
+/** The day pages, details, selection and delete, and the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();

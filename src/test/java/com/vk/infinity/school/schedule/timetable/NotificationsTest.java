@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-/** Job 9: channels, AlertReceiver, the boot receiver and My_Notifications. */
+/** Notifications: channels, AlertReceiver, the boot receiver and My_Notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import location.proto.Location;
 import location.proto.LocationBuilder;
 
-/** Jobs 1 (start), 2 (intro) and 10 (location message). */
+/** The start, the intro and the location message. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndIntroTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ import java.util.UUID;
 
 import callbacks.SyncReadListener;
 
-/** Jobs 4 (sync) and 5 (quick setup). */
+/** The sync and the quick setup. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncAndQuickSetupTest {
     private final Context context = RuntimeEnvironment.getApplication();
