@@ -18,7 +18,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
     public final void onShow(DialogInterface dialog) {
         // The frame is looked up in the dialog stored on the activity, not the dialog passed in.
         // If it is absent, nothing changes.
-        FrameLayout frameLayout = (FrameLayout) this.activity.signInSheet.findViewById(R.id.design_bottom_sheet);
+        FrameLayout frameLayout = this.activity.signInSheet.findViewById(R.id.design_bottom_sheet);
         if (frameLayout != null) {
             BottomSheetBehavior.from(frameLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
