@@ -5,9 +5,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
-
 import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 /**
  * What several screens share: the signed-in user, the user's timetable collection in the cloud
