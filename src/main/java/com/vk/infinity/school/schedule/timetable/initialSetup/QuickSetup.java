@@ -196,11 +196,11 @@ public class QuickSetup extends AppCompatActivity {
                 }
             }
 
-            GsonBuilder konaBuilder = new GsonBuilder();
-            konaBuilder.serializeNulls();
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.serializeNulls();
             // Built the same way as in SyncData, so both screens store KEY_CURRENT_SEMESTER_MODEL
             // in the same form.
-            gson = konaBuilder.create();
+            gson = gsonBuilder.create();
 
             // Needs a signed-in user. Without one, the rest is skipped and onStart sends the user
             // to Login.

@@ -78,9 +78,9 @@ public class SyncData extends AppCompatActivity {
     public com.google.gson.Gson gson;
 
     public SyncData() {
-        GsonBuilder konaBuilder = new GsonBuilder();
-        konaBuilder.serializeNulls();
-        gson = konaBuilder.create();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.serializeNulls();
+        gson = gsonBuilder.create();
     }
 
     /**
@@ -164,9 +164,9 @@ public class SyncData extends AppCompatActivity {
         semesterDocument = semestersCollection.document();
         semesterId = semesterDocument.getId();
 
-        GsonBuilder konaBuilder = new GsonBuilder();
-        konaBuilder.serializeNulls();
-        gson = konaBuilder.create();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.serializeNulls();
+        gson = gsonBuilder.create();
 
         Calendar currentCalendar = Calendar.getInstance();
         Calendar futureCalendar = SemesterDates.endAfterMovingStart(currentCalendar, Calendar.MONTH, -1, Calendar.MONTH, 1);
