@@ -51,6 +51,7 @@ import listitems.DateItem;
 import listitems.GeneralItem;
 import listitems.ListItem;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 public class Agenda2 extends AppCompatActivity {
@@ -71,7 +72,7 @@ public class Agenda2 extends AppCompatActivity {
     public MyDatabaseHelper databaseHelper;
     public String semesterId;
     public List<Model_Agenda> agendaItems;
-    public com.google.gson.Gson converter;
+    public Gson converter;
     public SharedPreferences semesterPreferences;
 
     public Agenda2() {

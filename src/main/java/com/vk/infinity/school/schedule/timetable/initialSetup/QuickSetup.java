@@ -38,6 +38,7 @@ import java.util.Locale;
 
 import nl.dionsegijn.konfetti.KonfettiView;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import tasks.ConfettiBurstTask;
@@ -96,7 +97,7 @@ public class QuickSetup extends AppCompatActivity {
 
     public boolean semesterWasCreated = false;
 
-    public com.google.gson.Gson gson;
+    public Gson gson;
 
     public MyDatabaseHelper databaseHelper;
 

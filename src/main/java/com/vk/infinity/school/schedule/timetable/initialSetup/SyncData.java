@@ -30,6 +30,7 @@ import com.google.firebase.firestore.util.Executors;
 import java.util.Calendar;
 import java.util.concurrent.Executor;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import com.google.android.gms.tasks.Task;
@@ -75,7 +76,7 @@ public class SyncData extends AppCompatActivity {
      */
     public String userId;
     public String userEmail;
-    public com.google.gson.Gson gson;
+    public Gson gson;
 
     public SyncData() {
         GsonBuilder gsonBuilder = new GsonBuilder();
