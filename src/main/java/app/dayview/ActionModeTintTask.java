@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import androidx.appcompat.R;
@@ -78,7 +79,7 @@ public final class ActionModeTintTask implements Runnable {
                         }
                     }
                     AnimatedVectorDrawable drawable =
-                            (AnimatedVectorDrawable) androidx.core.content.ContextCompat.getDrawable(fridayFragment.activity, com.vk.infinity.school.schedule.timetable.R.drawable.vector_back_to_cross);
+                            (AnimatedVectorDrawable) ContextCompat.getDrawable(fridayFragment.activity, com.vk.infinity.school.schedule.timetable.R.drawable.vector_back_to_cross);
                     actionModeCloseView.setImageDrawable(drawable);
                     if (drawable != null) {
                         drawable.start();
@@ -117,7 +118,7 @@ public final class ActionModeTintTask implements Runnable {
                         }
                     }
                     AnimatedVectorDrawable drawable =
-                            (AnimatedVectorDrawable) androidx.core.content.ContextCompat.getDrawable(dayOfWeekFragment.activity, com.vk.infinity.school.schedule.timetable.R.drawable.vector_back_to_cross);
+                            (AnimatedVectorDrawable) ContextCompat.getDrawable(dayOfWeekFragment.activity, com.vk.infinity.school.schedule.timetable.R.drawable.vector_back_to_cross);
                     actionModeCloseView.setImageDrawable(drawable);
                     if (drawable != null) {
                         drawable.start();
@@ -158,7 +159,7 @@ public final class ActionModeTintTask implements Runnable {
                         }
                     }
                     AnimatedVectorDrawable drawable =
-                            (AnimatedVectorDrawable) androidx.core.content.ContextCompat.getDrawable(wednesdayFragment.activity, com.vk.infinity.school.schedule.timetable.R.drawable.vector_back_to_cross);
+                            (AnimatedVectorDrawable) ContextCompat.getDrawable(wednesdayFragment.activity, com.vk.infinity.school.schedule.timetable.R.drawable.vector_back_to_cross);
                     actionModeCloseView.setImageDrawable(drawable);
                     if (drawable != null) {
                         drawable.start();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
@@ -141,7 +142,7 @@ public class Agenda2 extends AppCompatActivity {
             getSupportActionBar().setSubtitle("October 28th 2020");
 
             // This will change the Colour of the menu Icon (to make icon visible at both light and dark mode)
-            AnimatedVectorDrawable drawable = (AnimatedVectorDrawable) androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_menu_animated);
+            AnimatedVectorDrawable drawable = (AnimatedVectorDrawable) ContextCompat.getDrawable(this, R.drawable.ic_menu_animated);
             if(drawable != null) {
                 if (themeChanger.getCurrentTheme() == themeChanger.darkTheme) {
                     drawable.setColorFilter(Color.parseColor("#C5C5C5"), PorterDuff.Mode.SRC_ATOP);
